@@ -2,9 +2,7 @@ package com.raltarel.serverview.swing;
 
 import com.raltarel.serverview.util.SVOperatingSystem;
 import com.raltarel.serverview.util.SVTrace;
-import com.sun.java.swing.plaf.motif.MotifLookAndFeel;
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import java.awt.Component;
 import java.awt.Toolkit;
@@ -145,7 +143,7 @@ public class SVLookAndFeel
 	 */
 	public static boolean isWindowsLookAndFeel()
 	{
-		return (UIManager.getLookAndFeel() instanceof WindowsLookAndFeel);
+		return "Windows".equals(UIManager.getLookAndFeel().getID());
 	}
 
 	/**
@@ -163,7 +161,7 @@ public class SVLookAndFeel
 	 */
 	public static boolean isMotifLookAndFeel()
 	{
-		return (UIManager.getLookAndFeel() instanceof MotifLookAndFeel);
+		return "Motif".equals(UIManager.getLookAndFeel().getID());
 	}
 
     /**
@@ -200,7 +198,7 @@ public class SVLookAndFeel
 		LookAndFeel lookandfeel = UIManager.getLookAndFeel();
 		SVTrace.print(4, "SVUIColors.isActiveWindowsTheme(): lookandfeel = "+lookandfeel);
 
-		if (lookandfeel instanceof WindowsLookAndFeel) {
+		if ("Windows".equals(lookandfeel.getID())) {
     		// Is Windows 2000/Windows 2003/XP theme active?
     		// ---
     		// Current look&feel is: com.sun.java.swing.plaf.windows.WindowsLookAndFeel

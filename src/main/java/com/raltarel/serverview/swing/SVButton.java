@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JButton;
+
+/**
+ * ServerView push button.
+ */
+public class SVButton extends JButton
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVButton()
+	{
+		super();
+	}
+}

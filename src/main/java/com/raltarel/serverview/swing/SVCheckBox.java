@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JCheckBox;
+
+/**
+ * ServerView check box.
+ */
+public class SVCheckBox extends JCheckBox
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVCheckBox()
+	{
+		super();
+	}
+}

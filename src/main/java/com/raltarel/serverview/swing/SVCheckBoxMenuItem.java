@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JCheckBoxMenuItem;
+
+/**
+ * ServerView check box menu item.
+ */
+public class SVCheckBoxMenuItem extends JCheckBoxMenuItem
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVCheckBoxMenuItem(String text, boolean selected)
+	{
+		super(text, selected);
+	}
+}

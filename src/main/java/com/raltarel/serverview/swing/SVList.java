@@ -1,0 +1,17 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JList;
+import javax.swing.ListModel;
+
+/**
+ * ServerView list.
+ */
+public class SVList<E> extends JList<E>
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVList(ListModel<E> model)
+	{
+		super(model);
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JMenuBar;
+
+/**
+ * ServerView menu bar.
+ */
+public class SVMenuBar extends JMenuBar
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVMenuBar()
+	{
+		super();
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JMenuItem;
+
+/**
+ * ServerView menu item.
+ */
+public class SVMenuItem extends JMenuItem
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVMenuItem(String text)
+	{
+		super(text);
+	}
+}

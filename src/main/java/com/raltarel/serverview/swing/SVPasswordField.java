@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JPasswordField;
+
+/**
+ * ServerView password field.
+ */
+public class SVPasswordField extends JPasswordField
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVPasswordField()
+	{
+		super();
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JPopupMenu;
+
+/**
+ * ServerView popup menu.
+ */
+public class SVPopupMenu extends JPopupMenu
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVPopupMenu()
+	{
+		super();
+	}
+}

@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JSplitPane;
+
+/**
+ * ServerView split pane.
+ */
+public class SVSplitPane extends JSplitPane
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVSplitPane()
+	{
+		super();
+	}
+}

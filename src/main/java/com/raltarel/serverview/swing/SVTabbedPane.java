@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * ServerView tabbed pane.
+ */
+public class SVTabbedPane extends JTabbedPane
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVTabbedPane()
+	{
+		super();
+	}
+}

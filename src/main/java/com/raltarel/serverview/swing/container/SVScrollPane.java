@@ -1,0 +1,16 @@
+package com.raltarel.serverview.swing.container;
+
+import javax.swing.JScrollPane;
+
+/**
+ * ServerView scroll pane.
+ */
+public class SVScrollPane extends JScrollPane
+{
+	private static final long serialVersionUID = 1L;
+
+	public SVScrollPane()
+	{
+		super();
+	}
+}
