@@ -140,9 +140,8 @@ public class SVWizardController
         // Back is enabled only when the current descriptor names a back panel.
         model.setBackButtonEnabled((descriptor.getBackPanelDescriptor() != null));
 
-        // Finish is always disabled here. Only the combined Next/Finish button follows the panel
-        // rules.
-        model.setFinishButtonEnabled(false);
+        // Finish is enabled only on a panel whose identifier is a FinishIdentifier.
+        model.setFinishButtonEnabled(descriptor.getPanelDescriptorIdentifier() instanceof SVWizardPanelDescriptor.FinishIdentifier);
         // The Next/Finish button is disabled only on a panel whose identifier is a
         // FinishIdentifier.
         model.setNextFinishButtonEnabled(!(descriptor.getPanelDescriptorIdentifier() instanceof SVWizardPanelDescriptor.FinishIdentifier));

@@ -1,0 +1,8 @@
+package com.raltarel.serverview.beans.svgenerictree;
+
+/**
+ * Hook a tree node holds that updates the user data belonging to the node.
+ */
+public interface SVGenericTreeUserDataUpdater
+{
+}
