@@ -87,8 +87,8 @@ public class SsmApp
     // Load the application icon
     SVImageIcon icon = new SVImageIcon(serverview.ssm.SsmApp.class.getResource("images/favicon_sv.gif"));
 
-    // Prepare the tray icon
-    trayIcon = new SVTrayIcon(icon.getImage());
+    // Prepare the tray icon (a TrayIcon cannot be created where the desktop has no tray)
+    trayIcon = SystemTray.isSupported() ? new SVTrayIcon(icon.getImage()) : null;
 
     // Create and display the applet frame
     SVTrace.print(3, "Init app frame");

@@ -892,6 +892,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 
 			// Enable the alert acknowledge button only if at least one alert is pending:
 			btnStatusAcknowledge.setEnabled(systemStatusTree.getAlertPending());
+			if (getBuzzerOn()) {playClientSound(true);}
 
 			if (SsmApp.appFrame!=null)
 			{
@@ -928,6 +929,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 	{
 		// Disable the alert acknowledge button and stop alert status requests:		
 		btnStatusAcknowledge.setEnabled(false);
+		playClientSound(false);
 		if (TimerIconFlash != null)
 		{
 			TimerIconFlash.cancel();

@@ -955,12 +955,13 @@ public class SsmDialogStartUpdate extends SVDialog
         }
         //</editor-fold>
 
+        SVIntl.getInstance().addResourceBundle(SsmDialogStartUpdate.class.getPackage(), "resources/strings");
         /* Create and display the dialog */
         EventQueue.invokeLater(new Runnable()
         {
             public void run()
             {
-                SsmDialogStartUpdate dialog = new SsmDialogStartUpdate(new JFrame(), true, null, null, null);
+                SsmDialogStartUpdate dialog = new SsmDialogStartUpdate(new JFrame(), true, new int[0], new Vector(), new Vector());
                 dialog.addWindowListener(new WindowAdapter()
                 {
                     public void windowClosing(WindowEvent e)

@@ -986,6 +986,7 @@ public class SsmDialogUpdateDetails extends SVDialog {
                     Logger.getLogger(SsmDialogUpdateDetails.class.getName()).log(
                                     Level.SEVERE, null, ex);
             }
+            SVIntl.getInstance().addResourceBundle(SsmDialogUpdateDetails.class.getPackage(), "resources/strings");
 
             java.awt.EventQueue.invokeLater(new Runnable() {
                     public void run() {

@@ -1127,6 +1127,7 @@ public class SsmDialogUpdateHistory extends SVDialog {
         }
         //</editor-fold>
 
+        SVIntl.getInstance().addResourceBundle(SsmDialogUpdateHistory.class.getPackage(), "resources/strings");
         /* Create and display the dialog */
         EventQueue.invokeLater(new Runnable() {
             @Override

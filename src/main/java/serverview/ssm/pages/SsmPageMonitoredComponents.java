@@ -329,6 +329,7 @@ public class SsmPageMonitoredComponents extends ScciPageBase
                                 DefaultTableModel tableModel = (DefaultTableModel)tableComponents.getModel();
                                 if (tableModel != null)
                                 {
+                                    tableModel.setValueAt(getComponentStatus(Sip.ObjectId()), Sip.ObjectId(), 0);
                                     tableModel.fireTableDataChanged();
                                 }
                             }

@@ -104,7 +104,7 @@ public class SystemStatusTree  extends ArrayList<StatusTreeNodeSubsystem> {
         }
       }
     }
-    assert(treeNodeName.isEmpty());
+    assert(!treeNodeName.isEmpty());
     return treeNodeName;
   }
 

@@ -104,18 +104,7 @@ public class ScciClientTest
 		assertEquals(0, client.SyncRequest(sips(528), err));
 
 		// SSL agent that wants a login
-		File dir = new File(System.getProperty("java.io.tmpdir"), "scci-test-" + ProcessHandle.current().pid());
-		dir.mkdirs();
-		File ks = new File(dir, "agent.p12");
-		ks.delete();
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-				"-alias", "agent", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=localhost",
-				"-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", ks.getPath(),
-				"-storepass", "changeit").inheritIO().start();
-		assertEquals(0, keytool.waitFor());
-		System.setProperty("agentstub.keystore", ks.getPath());
-		System.setProperty("javax.net.ssl.trustStore", ks.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		agentstub.TestKeystore.use();
 		AgentStub ssl = AgentStub.start(data(), 0, true);
 		try
 		{
