@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,6 +52,8 @@ public class AgentStub
 	static class Line
 	{
 		final Integer[] key = new Integer[4];
+		/** `=N`: the request data starts with the DWORD N (null = any data) */
+		Integer firstDWord;
 		int status;
 		byte[] data;
 
@@ -60,16 +63,17 @@ public class AgentStub
 			for (int i = 0; i < 4; i++)
 				if (key[i] != null && key[i] != f[i])
 					return false;
-			return true;
+			return firstDWord == null || (sip.Length() >= 4 && sip.DataValue() == firstDWord);
 		}
 
+		/** Twice the number of `*`, one more without `=N`: the lowest is the most specific line. */
 		int wildcards()
 		{
 			int n = 0;
 			for (Integer k : key)
 				if (k == null)
 					n++;
-			return n;
+			return 2 * n + (firstDWord == null ? 1 : 0);
 		}
 
 		boolean sameKey(Line other)
@@ -77,7 +81,7 @@ public class AgentStub
 			for (int i = 0; i < 4; i++)
 				if (key[i] == null ? other.key[i] != null : !key[i].equals(other.key[i]))
 					return false;
-			return true;
+			return Objects.equals(firstDWord, other.firstDWord);
 		}
 	}
 
@@ -243,6 +247,9 @@ public class AgentStub
 		String configKey = sip.OpCodeExt() + "/" + sip.ObjectId() + "/" + sip.CabinetNr();
 		if (sip.OpCode() == CONFIG_WRITE)
 			config.put(configKey, sip.DataStream());
+		// the @on left sides match the request, whose data the reply replaces
+		SIP request = new SIP(sip.OpCode(), sip.OpCodeExt(), sip.ObjectId(), sip.CabinetNr());
+		request.SetDataStream(sip.DataStream());
 
 		Line best = null;
 		for (Line line : lines)
@@ -260,7 +267,7 @@ public class AgentStub
 
 		for (Effect e : effects)
 		{
-			if (!e.left.matches(sip))
+			if (!e.left.matches(request))
 				continue;
 			int i = 0;
 			while (i < lines.size() && !lines.get(i).sameKey(e.replacement))
@@ -280,16 +287,19 @@ public class AgentStub
 		Line line = new Line();
 		for (int i = 0; i < 4; i++)
 			line.key[i] = p[i].equals("*") ? null : Long.decode(p[i]).intValue();
+		if (p.length > 4 && p[4].startsWith("="))
+			line.firstDWord = Long.decode(p[4].substring(1)).intValue();
 		return line;
 	}
 
-	/** `<opcode> <ext> <obj> <cab> <type> <value...>` */
+	/** `<opcode> <ext> <obj> <cab> [=N] <type> <value...>` */
 	private static Line parseLine(String text) throws IOException
 	{
-		String[] p = text.split("\\s+", 6);
-		Line line = parseKey(p);
-		String type = p[4];
-		String value = (p.length > 5) ? p[5] : "";
+		Line line = parseKey(text.split("\\s+"));
+		int t = (line.firstDWord == null) ? 4 : 5;
+		String[] p = text.split("\\s+", t + 2);
+		String type = p[t];
+		String value = (p.length > t + 1) ? p[t + 1] : "";
 		String[] values = value.isEmpty() ? new String[0] : value.split("\\s+");
 		ByteBuffer buf;
 		switch (type)

@@ -12,7 +12,7 @@
  *   13250-13268, taken from the diff table entry with the same path), 13279 deletes history entries
  *   (object ids as a DWORD stream).
  * Times are seconds of the local wall clock counted as UTC, as the program sends and shows them.
- * The job log is written to a temporary file.
+ * The job log is written to a temporary file (deleted when the stand-in's JVM ends).
  */
 package agentstub;
 
@@ -157,6 +157,7 @@ class UpdateJob
 		try
 		{
 			log = Files.createTempFile("agentstub-update-job-", ".log");
+			log.toFile().deleteOnExit();
 			set(13237, 0, 0, text(log.toString()));
 		}
 		catch (IOException ex)

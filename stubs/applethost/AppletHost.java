@@ -6,8 +6,9 @@
  * height= stand for the tag's attributes; the code base defaults to the folder that holds the
  * program), calls init and start, shows it in a window, and calls stop and destroy when that
  * window closes. showDocument opens the page in the desktop's browser.
- *
- *   java -cp target/ssm-1.0.jar:target/lib/* applethost.AppletHost host=localhost demo=true
+ * With the agent stand-in running (host= means HTTPS with a login, as in SsmApp):
+ *   java -Djavax.net.ssl.trustStore=stubs/agentstub/agentstub-trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
+ *        -cp 'target/ssm-1.0.jar:target/lib/*' applethost.AppletHost host=localhost demo=true
  */
 package applethost;
 
@@ -32,6 +33,7 @@ import javax.swing.JFrame;
 
 import serverview.ssm.SsmApplet;
 
+@SuppressWarnings("removal")
 public class AppletHost implements AppletStub, AppletContext
 {
 	private final Map<String, String> params = new HashMap<String, String>();
@@ -46,7 +48,7 @@ public class AppletHost implements AppletStub, AppletContext
 			int eq = arg.indexOf('=');
 			if (eq > 0) {params.put(arg.substring(0, eq).toLowerCase(), arg.substring(eq + 1));}
 		}
-		String base = params.remove("codebase");
+		String base = params.get("codebase");
 		codeBase = (base != null) ? new URL(base)
 			: new URL(SsmApplet.class.getProtectionDomain().getCodeSource().getLocation(), ".");
 		applet.setStub(this);
@@ -70,8 +72,9 @@ public class AppletHost implements AppletStub, AppletContext
 
 	private void show()
 	{
-		final JFrame frame = new JFrame(((SsmApplet) applet).getAppletTitle());
-		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		JFrame frame = new JFrame(((SsmApplet) applet).getAppletTitle());
+		// The applet's hidden dialogs would keep AWT alive: the host ends with its window.
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e)
@@ -79,13 +82,6 @@ public class AppletHost implements AppletStub, AppletContext
 				active = false;
 				applet.stop();
 				applet.destroy();
-			}
-
-			@Override
-			public void windowClosed(WindowEvent e)
-			{
-				// The applet's hidden dialogs would keep AWT alive: the host ends with its window.
-				System.exit(0);
 			}
 		});
 		frame.getContentPane().add(applet);

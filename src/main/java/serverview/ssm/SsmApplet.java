@@ -888,11 +888,11 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 				TimerIconFlash = new java.util.Timer();
 				TimerIconFlash.schedule(new IconFlashTimerTask(), 1000, // First schedule delay: 1 sec.
 						ICONFLASH_TIMER_DELAY); // Schedule interval: 5 sec.
+				if (getBuzzerOn()) {playClientSound(true);}
 			}
 
 			// Enable the alert acknowledge button only if at least one alert is pending:
 			btnStatusAcknowledge.setEnabled(systemStatusTree.getAlertPending());
-			if (getBuzzerOn()) {playClientSound(true);}
 
 			if (SsmApp.appFrame!=null)
 			{
@@ -922,13 +922,14 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 
 	/**
 	 * The flash timer is cancelled but its reference is kept. alertUser(true) then sees a non-null
-	 * timer and does not schedule flashing again until alertUser(false) has cleared it. A
+	 * timer and does not schedule flashing (or start the siren) again until alertUser(false) has cleared it. A
 	 * cancelled java.util.Timer cannot take new tasks.
 	 */
 	private void acknowledgeAlarm()
 	{
 		// Disable the alert acknowledge button and stop alert status requests:		
 		btnStatusAcknowledge.setEnabled(false);
+		systemStatusTree.setAlertPending(false); // until the next cycle reads the agent's state
 		playClientSound(false);
 		if (TimerIconFlash != null)
 		{

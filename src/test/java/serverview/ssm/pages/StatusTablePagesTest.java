@@ -34,7 +34,7 @@ public class StatusTablePagesTest
 	{
 		ScciPageBase page = load(DATA, "SvFanConfig", "SvFanConfig=3");
 		assertEquals(asList(row("StatusOK "+text("FanStatus_Ok"), "FAN1 CPU", text("FanPurpose_Cpu")),
-				row("StatusUnknown "+text("FanStatus_NotPresent"), "FAN PSU", text("FanPurpose_PowerSupply"))), rows(page));
+				row("StatusNotPresent "+text("FanStatus_NotPresent"), "FAN PSU", text("FanPurpose_PowerSupply"))), rows(page));
 		assertTrue(texts(page).contains(text("PageFanConfiguruation_FanConfigError")));
 
 		assertFalse(texts(load(DATA, "SvFanConfig")).contains(text("PageFanConfiguruation_FanConfigError")));

@@ -174,7 +174,17 @@ public class ScciClientSingleton
 					if (swingSynchronized)
 						SwingUtilities.invokeLater(deliver);
 					else
-						deliver.run();
+					{
+						try
+						{
+							deliver.run();
+						}
+						catch (RuntimeException ex)
+						{
+							// a failing callback must not end the worker: later requests still get answered
+							SVTrace.printError("ScciClientSingleton: callback failed: " + ex);
+						}
+					}
 				}
 			}
 		}

@@ -5,7 +5,9 @@ import com.raltarel.serverview.util.SVTrace;
 
 import java.awt.Desktop;
 import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URI;
+import java.net.URL;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -62,11 +64,19 @@ public class SVHelp
 	/**
 	 * Show a help page.
 	 * @param programLocation URL of the program's folder, ending with "/"
-	 * @param relativeUrl     Page path relative to it, e.g. "Help/en_US/page.htm#anchor"
+	 * @param relativeUrl     Page path relative to it, e.g. "Help/en_US/page.htm#anchor", or a whole URL
 	 */
 	public static void showHelpTopic(String programLocation, String relativeUrl)
 	{
-		String url = programLocation + relativeUrl;
+		String url;
+		try
+		{
+			url = new URL(new URL(programLocation), relativeUrl).toString();
+		}
+		catch (MalformedURLException e)
+		{
+			url = programLocation + relativeUrl;
+		}
 		if (url.startsWith("file:"))
 		{
 			url = localizedFileUrl(url);
