@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static serverview.ssm.AlertTestSupport.onEdt;
+import static serverview.ssm.AlertTestSupport.waitFor;
 
 import agentstub.AgentStub;
 
@@ -27,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
@@ -502,30 +503,5 @@ public class SsmAppTest
 	{
 		waitFor("the browser call", () -> Files.exists(browsed) && Files.readAllLines(browsed).size() >= lines);
 		return Files.readAllLines(browsed).get(lines - 1);
-	}
-
-	private static <T> T onEdt(Callable<T> call) throws Exception
-	{
-		if (SwingUtilities.isEventDispatchThread()) {return call.call();}
-		Object[] result = new Object[1];
-		Exception[] error = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {result[0] = call.call();}
-			catch (Exception e) {error[0] = e;}
-		});
-		if (error[0] != null) {throw error[0];}
-		@SuppressWarnings("unchecked")
-		T t = (T)result[0];
-		return t;
-	}
-
-	private static void waitFor(String what, Callable<Boolean> condition) throws Exception
-	{
-		long end = System.currentTimeMillis() + 30000;
-		while (!onEdt(condition))
-		{
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
 	}
 }
