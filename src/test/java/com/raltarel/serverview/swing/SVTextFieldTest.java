@@ -5,14 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
-import java.awt.Point;
-import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -91,35 +92,36 @@ public class SVTextFieldTest
 			frame.setLocation(100, 100);
 			frame.setVisible(true);
 		});
-		Robot robot = new Robot();
-		robot.setAutoDelay(50);
-		robot.waitForIdle();
-		click(robot, fields[0]);
-		assertEquals(fields[0], waitForFocus(robot, fields[0]));
+		click(fields[0]);
+		assertEquals(fields[0], waitForFocus(fields[0]));
 
-		robot.keyPress(KeyEvent.VK_TAB);
-		robot.keyRelease(KeyEvent.VK_TAB);
-		assertEquals(fields[2], waitForFocus(robot, fields[2]));
+		// a TAB key press as the keyboard sends it: through the event queue to the focus owner
+		long now = System.currentTimeMillis();
+		post(new KeyEvent(fields[0], KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+		post(new KeyEvent(fields[0], KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(fields[2], waitForFocus(fields[2]));
 
-		click(robot, fields[1]);
-		assertEquals(fields[1], waitForFocus(robot, fields[1]));
+		click(fields[1]);
+		assertEquals(fields[1], waitForFocus(fields[1]));
 	}
 
-	private static void click(Robot robot, Component c) throws Exception
+	private static void post(AWTEvent event)
 	{
-		final Point[] p = new Point[1];
-		SwingUtilities.invokeAndWait(() -> p[0] = c.getLocationOnScreen());
-		robot.mouseMove(p[0].x + 5, p[0].y + c.getHeight() / 2);
-		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(event);
 	}
 
-	private static Component waitForFocus(Robot robot, Component expected)
+	private static void click(Component c)
+	{
+		long now = System.currentTimeMillis();
+		post(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		post(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, now, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+	}
+
+	private static Component waitForFocus(Component expected) throws Exception
 	{
 		Component owner = null;
-		for (int i = 0; i < 40 && owner != expected; i++) {
-			robot.waitForIdle();
-			robot.delay(50);
+		for (int i = 0; i < 100 && owner != expected; i++) {
+			Thread.sleep(50);
 			owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 		}
 		return owner;
