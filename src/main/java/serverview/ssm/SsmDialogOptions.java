@@ -77,7 +77,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 	private String loginName = "";
 	private String loginPassword = "";
 	private String loginDomain = "";
-	private boolean showDomainInput = false;
 
 	// The agent's e-mail alert settings:
 	private String mailSender = "";
@@ -172,7 +171,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 	 */
 	public void setShowDomainInput(boolean show)
 	{
-		showDomainInput = show;
 		lblLoginDomainCaption.setVisible(show);
 		lblLoginDomain.setVisible(show);
 	}
@@ -255,7 +253,7 @@ public class SsmDialogOptions extends SVPropertyDialog
 			@Override
 			public void OnRequestFinished(SIP ReplyData, int rc)
 			{
-				if (ReplyData.OpCode() != 0xE001 || !ReplyData.Success())
+				if (!ReplyData.Success())
 				{
 					return;
 				}
@@ -430,7 +428,7 @@ public class SsmDialogOptions extends SVPropertyDialog
 		lblLoginDomainCaption.setText(ResourceStrings.getString("DlgOptions_LoginDomain"));
 		addRow(login, 1, lblLoginDomainCaption, lblLoginDomain);
 		addRow(login, 2, null, btnForgetLogin);
-		setShowDomainInput(showDomainInput);
+		setShowDomainInput(false);
 
 		SVPanel groups = new SVPanel(new GridBagLayout());
 		groups.setBorder(BorderFactory.createEmptyBorder(8, 8, 0, 8));

@@ -11,8 +11,10 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Comparator;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -21,8 +23,8 @@ import serverview.ssm.pages.SystemStatusTree;
 
 /**
  * What the alert tests share: the agent stand-in with alert-server.txt (an alert pending, cleared by
- * Acknowledge for one cycle), a temporary home with the settings, the program's applet, status
- * cycles as the update timer starts them, and readers of its components.
+ * Acknowledge for one cycle), a temporary home with the settings (deleted by stop), the program's
+ * applet, status cycles as the update timer starts them, and readers of its components.
  */
 final class AlertTestSupport
 {
@@ -51,6 +53,10 @@ final class AlertTestSupport
 		SwingUtilities.invokeAndWait(() -> {for (Window w : Window.getWindows()) {w.dispose();}});
 		agent.stop();
 		System.setProperty("user.home", USER_HOME);
+		try (Stream<Path> files = Files.walk(home))
+		{
+			files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		}
 	}
 
 	/** A status cycle, until the pending alert is switched on. */

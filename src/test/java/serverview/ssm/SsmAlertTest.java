@@ -144,7 +144,8 @@ public class SsmAlertTest
 		for (WindowMode mode : new WindowMode[] {WindowMode.TrayWindow, WindowMode.SmallWindow, WindowMode.NormalWindow})
 		{
 			applet.stop();
-			String settings = (mode == WindowMode.TrayWindow) ? "UpdateIntervalSeconds=3600\n" : SETTINGS; // no pop-up
+			// no pop-up in tray mode (a missing key would keep the value loaded before)
+			String settings = (mode == WindowMode.TrayWindow) ? "UpdateIntervalSeconds=3600\nPopUpMonitor=false\n" : SETTINGS;
 			Files.write(home.resolve(".SVSystemMonitor.properties"), (settings + "StartWindowMode=" + mode + "\n").getBytes());
 			applet.start();
 			assertEquals(mode.name(), mode != WindowMode.TrayWindow, onEdt(() -> SsmApp.appFrame.isVisible()));

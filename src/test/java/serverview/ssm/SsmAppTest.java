@@ -43,8 +43,10 @@ import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 import serverview.misc.devag.scciconfig.ScciPageManager;
@@ -60,6 +62,9 @@ import serverview.ssm.pages.SsmPageSubsystem;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SsmAppTest
 {
+	@ClassRule
+	public static final TemporaryFolder TMP = new TemporaryFolder();
+
 	private static AgentStub agent;
 	private static Path home;
 	private static Path browsed;
@@ -71,7 +76,7 @@ public class SsmAppTest
 	@BeforeClass
 	public static void startProgram() throws Exception
 	{
-		home = Files.createTempDirectory("ssm-app-test");
+		home = TMP.newFolder("home").toPath();
 		System.setProperty("user.home", home.toString());
 		// stored settings (a long interval: refreshes come only from the tests) and frame bounds
 		Files.write(home.resolve(".SVSystemMonitor.properties"), "UpdateIntervalSeconds=3600\nAlarmSound=true\n".getBytes());
@@ -327,7 +332,7 @@ public class SsmAppTest
 	@Test
 	public void exitSavesTheSettings() throws Exception
 	{
-		Path childHome = Files.createTempDirectory("ssm-app-exit");
+		Path childHome = TMP.newFolder("exit-home").toPath();
 		Process child = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
 				"-Duser.home=" + childHome, "-Dserverview.scci.port=1", "-cp", System.getProperty("java.class.path"),
 				SsmApp.class.getName(), "debuglevel=2").redirectErrorStream(true).start();

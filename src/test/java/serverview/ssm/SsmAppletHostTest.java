@@ -41,8 +41,8 @@ public class SsmAppletHostTest
 		assertTrue(applet.getHtmlHelpWindowUrl(), applet.getHtmlHelpWindowUrl().startsWith("http://localhost:8080/debug/Help/"));
 
 		// the help page the browser gets comes from that code base
-		Path browsed = Files.createTempFile("browsed", ".txt");
-		Path browser = Files.createTempFile("browser", ".sh");
+		Path browsed = Files.createFile(home.resolve("browsed.txt"));
+		Path browser = home.resolve("browser.sh");
 		Files.write(browser, ("#!/bin/sh\necho \"$1\" > '" + browsed + "'\n").getBytes());
 		browser.toFile().setExecutable(true);
 		System.setProperty("serverview.browser", browser.toString());

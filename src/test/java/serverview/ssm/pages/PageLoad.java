@@ -20,6 +20,8 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.AfterClass;
+
 import com.raltarel.serverview.beans.svsimpletable.SVSimpleTable;
 import com.raltarel.serverview.util.SVIntl;
 
@@ -31,12 +33,15 @@ import serverview.ssm.SsmApplet;
 import serverview.ssm.SsmClassMapper;
 
 /**
- * What the status page tests share: the stand-in with a data file of this folder, the status tree
- * the pages look at, a page created and loaded the way SsmApplet does it, and readers for what the
- * page shows.
+ * What the status page tests share (they extend it; the update tests use its helpers): the stand-in
+ * with a data file of this folder (stopped after the test class), the status tree the pages look at,
+ * a page created and loaded the way SsmApplet does it, and readers for what the page shows.
  */
-final class PageLoad
+public abstract class PageLoad
 {
+	/** The data file of the status page tests. */
+	static final String DATA = "pages-test.txt";
+
 	/** The component nodes of the test tree: subsystem 0, component index = position. */
 	private static final String[] NODES = {"SvFans", "SvFanConfig", "SvVoltages", "SvCPUs", "SvMemModules",
 			"SvPowerSupplies", "SvPowerConfig", "SvPowerLevel", "SvPowerRedundancy", "SvBIOS", "SvTPM",
@@ -51,10 +56,6 @@ final class PageLoad
 	static
 	{
 		SVIntl.getInstance().addResourceBundle(SsmApplet.class.getPackage(), "resources/strings");
-	}
-
-	private PageLoad()
-	{
 	}
 
 	/**
@@ -97,7 +98,8 @@ final class PageLoad
 		return page;
 	}
 
-	static void stopAgent()
+	@AfterClass
+	public static void stopAgent()
 	{
 		if (agent != null)
 		{

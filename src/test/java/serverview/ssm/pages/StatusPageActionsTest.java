@@ -4,21 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static serverview.ssm.pages.PageLoad.answerDialog;
-import static serverview.ssm.pages.PageLoad.button;
-import static serverview.ssm.pages.PageLoad.load;
-import static serverview.ssm.pages.PageLoad.onEdt;
-import static serverview.ssm.pages.PageLoad.row;
-import static serverview.ssm.pages.PageLoad.rows;
-import static serverview.ssm.pages.PageLoad.text;
-import static serverview.ssm.pages.PageLoad.texts;
-import static serverview.ssm.pages.PageLoad.waitFor;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 
 import serverview.misc.devag.scciconfig.ScciPageBase;
@@ -27,16 +17,8 @@ import serverview.misc.devag.scciconfig.ScciPageBase;
  * The commands of the status pages against the stand-in (pages-test.txt): confirming BIOS
  * self-test errors and resetting a monitored component.
  */
-public class StatusPageActionsTest
+public class StatusPageActionsTest extends PageLoad
 {
-	private static final String DATA = "pages-test.txt";
-
-	@AfterClass
-	public static void stopAgent()
-	{
-		PageLoad.stopAgent();
-	}
-
 	@Test
 	public void biosConfirmIsOfferedForSelfTestErrorsAndDisabledOnceConfirmed() throws Exception
 	{
@@ -57,7 +39,7 @@ public class StatusPageActionsTest
 	public void resetOfAFaultyComponentShowsItsNewStatusInTableAndTree() throws Exception
 	{
 		ScciPageBase page = load(DATA, "SvMonitoredComponents", "SvMonitoredComponents=3", "SvMassStorageAdapters=3");
-		final JTable table = PageLoad.all(page, JTable.class).get(0);
+		final JTable table = all(page, JTable.class).get(0);
 		final AbstractButton reset = button(page, "PageMonitoredComponents_Reset");
 		// the first row (ok) is selected after loading: nothing to reset
 		assertFalse(reset.isEnabled());

@@ -4,15 +4,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serverview.ssm.pages.PageLoad.all;
-import static serverview.ssm.pages.PageLoad.load;
-import static serverview.ssm.pages.PageLoad.text;
-import static serverview.ssm.pages.PageLoad.texts;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 
 import com.raltarel.serverview.swing.SVHyperlink;
@@ -22,16 +17,8 @@ import serverview.misc.devag.scciconfig.ScciPageBase;
 /**
  * The pages that show panels instead of a table, against the stand-in (pages-test.txt).
  */
-public class StatusPanelPagesTest
+public class StatusPanelPagesTest extends PageLoad
 {
-	private static final String DATA = "pages-test.txt";
-
-	@AfterClass
-	public static void stopAgent()
-	{
-		PageLoad.stopAgent();
-	}
-
 	@Test
 	public void systemOverviewShowsSystemChassisAndBmcWithItsConfigurationLinks() throws Exception
 	{

@@ -4,13 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serverview.ssm.pages.PageLoad.load;
-import static serverview.ssm.pages.PageLoad.row;
-import static serverview.ssm.pages.PageLoad.rows;
-import static serverview.ssm.pages.PageLoad.text;
-import static serverview.ssm.pages.PageLoad.texts;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 
 import serverview.misc.devag.scciconfig.ScciPageBase;
@@ -19,16 +13,8 @@ import serverview.misc.devag.scciconfig.ScciPageBase;
  * The component table pages against the stand-in (pages-test.txt): the rows each page builds from
  * the agent's objects, with status text (raw status) and icon (status the agent maps it to).
  */
-public class StatusTablePagesTest
+public class StatusTablePagesTest extends PageLoad
 {
-	private static final String DATA = "pages-test.txt";
-
-	@AfterClass
-	public static void stopAgent()
-	{
-		PageLoad.stopAgent();
-	}
-
 	@Test
 	public void fanConfigurationListsTheFansAndShowsTheErrorOfAFaultyConfiguration() throws Exception
 	{

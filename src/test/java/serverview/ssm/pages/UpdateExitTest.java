@@ -6,14 +6,14 @@ import static serverview.ssm.pages.PageLoad.waitFor;
 import static serverview.ssm.pages.UpdateManagementTest.answer;
 
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.Permission;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import agentstub.AgentStub;
 import serverview.ssm.SsmApp;
@@ -24,6 +24,9 @@ import serverview.ssm.SsmApp;
  */
 public class UpdateExitTest
 {
+	@Rule
+	public final TemporaryFolder home = new TemporaryFolder();
+
 	@Test
 	public void updatingTheAgentShowsTheMessageAndExits() throws Exception
 	{
@@ -49,8 +52,7 @@ public class UpdateExitTest
 		AgentStub agent = AgentStub.start(Paths.get("stubs/agentstub/update-exit.txt"), 0, false);
 		try
 		{
-			Path home = Files.createTempDirectory("ssm-update-exit");
-			System.setProperty("user.home", home.toString());
+			System.setProperty("user.home", home.getRoot().getPath());
 			System.setProperty("serverview.scci.port", String.valueOf(agent.getPort()));
 			SsmApp.main(new String[0]);
 			assertEquals(text("UM_CloseSsmNow"), answer("OK"));

@@ -39,8 +39,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
 
 import com.raltarel.serverview.beans.svsimpletable.SVSimpleTable;
@@ -67,13 +69,16 @@ import serverview.ssm.SsmDialogUpdateLogfile;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UpdateManagementTest
 {
+	@ClassRule
+	public static final TemporaryFolder HOME = new TemporaryFolder();
+
 	private static AgentStub agent;
 	private static Path browsed;
 
 	@BeforeClass
 	public static void startProgram() throws Exception
 	{
-		Path home = Files.createTempDirectory("ssm-update-test");
+		Path home = HOME.getRoot().toPath();
 		System.setProperty("user.home", home.toString());
 		Files.write(home.resolve(".SVSystemMonitor.properties"), "UpdateIntervalSeconds=3600\n".getBytes());
 		browsed = home.resolve("browsed.txt");

@@ -82,7 +82,7 @@ public class SVAppletWrapper
 	 * @return the "name=value" arguments as a map of lower-case names to values (enclosing
 	 *         double quotes removed); arguments without a name are skipped
 	 */
-	static HashMap<String, String> parseParameters(String[] args)
+	private static HashMap<String, String> parseParameters(String[] args)
 	{
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		for (String arg : args)
@@ -126,11 +126,10 @@ public class SVAppletWrapper
 		public URL getCodeBase()
 		{
 			URL location = applet.getClass().getProtectionDomain().getCodeSource().getLocation();
-			String path = location.toString();
 			try
 			{
 				// A class folder is the code base itself, a jar its folder:
-				return path.endsWith("/") ? location : new URL(location, ".");
+				return new URL(location, ".");
 			}
 			catch (MalformedURLException e)
 			{

@@ -44,13 +44,8 @@ public class SVTrayIcon extends TrayIcon
 
 	public void setJPopupMenu(JPopupMenu menu)
 	{
-		if (popupMenu != null) {
-			popupMenu.removePopupMenuListener(hideInvoker);
-		}
 		popupMenu = menu;
-		if (popupMenu != null) {
-			popupMenu.addPopupMenuListener(hideInvoker);
-		}
+		popupMenu.addPopupMenuListener(hideInvoker);
 	}
 
 	private void showJPopupMenu(final MouseEvent e)

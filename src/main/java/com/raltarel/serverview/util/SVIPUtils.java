@@ -156,7 +156,7 @@ public class SVIPUtils
 		if (v4 != null) {
 			System.arraycopy(v4, 0, result, count * 2, 4);
 		}
-		return (result.length > 16) ? null : result;
+		return result;
 	}
 
 	/**

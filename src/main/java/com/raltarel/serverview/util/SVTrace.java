@@ -11,8 +11,7 @@ import java.util.Date;
  */
 public class SVTrace
 {
-	/** Starts at the value of the system property "debuglevel" (default 0), until init or setTraceLevel. */
-	private static int traceLevel = Integer.getInteger("debuglevel", 0);
+	private static int traceLevel = 0;
 	private static String appName = "";
 	private static boolean printTime = false;
 	private static boolean printThread = false;

@@ -27,7 +27,7 @@ public class ScciClient
 	public static final int RC_SUCCESS = 0;
 	public static final int RC_LOGIN_REQUIRED = 41;
 	public static final int RC_CLIENT_REQ_TIMEOUT = 10011;
-	public static final int RC_SERVERCONTROL_MISSING = 10014;
+	private static final int RC_SERVERCONTROL_MISSING = 10014;
 
 	private static final int ORIGIN_CLIENT = 1;
 	private static final int ORIGIN_AGENT = 2;
@@ -164,8 +164,6 @@ public class ScciClient
 	{
 		switch (rc)
 		{
-			case RC_SUCCESS:
-				return "Request successful";
 			case RC_LOGIN_REQUIRED:
 				return "Login required";
 			case RC_CLIENT_REQ_TIMEOUT:
@@ -181,8 +179,6 @@ public class ScciClient
 	{
 		switch (rc)
 		{
-			case RC_SUCCESS:
-				return "The monitoring agent answered the request.";
 			case RC_LOGIN_REQUIRED:
 				return "The monitoring agent did not accept the request without valid login data, or the user is not allowed to use it.";
 			case RC_CLIENT_REQ_TIMEOUT:

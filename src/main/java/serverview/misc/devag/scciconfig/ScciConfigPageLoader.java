@@ -2,6 +2,7 @@ package serverview.misc.devag.scciconfig;
 
 import com.raltarel.serverview.util.SIP;
 import com.raltarel.serverview.util.SVTrace;
+import com.raltarel.serverview.util.ScciClient;
 import com.raltarel.serverview.util.ScciClientSingleton;
 
 import java.util.HashMap;
@@ -74,9 +75,6 @@ public class ScciConfigPageLoader
 		CONNECTOR_FAILURE
 	}
 
-	private static final int RC_SUCCESS = 0;
-	private static final int RC_LOGIN_REQUIRED = 41;
-	private static final int RC_CLIENT_REQ_TIMEOUT = 10011;
 	private static final int CONNECTION_TEST_OPCODE = 528;
 
 	private final String applicationId;
@@ -328,10 +326,10 @@ public class ScciConfigPageLoader
 		LinkedHashMap<String, Object> errorDetails = new LinkedHashMap<String, Object>();
 		int rc = send(job, test, errorDetails);
 		DataManagerError error = DataManagerError.SUCCESS;
-		if (job.cancelled)                    {error = DataManagerError.DATAJOB_CANCELLED;}
-		else if (rc==RC_CLIENT_REQ_TIMEOUT)   {error = DataManagerError.CONNECT_TIMEOUT;}
-		else if (rc!=RC_SUCCESS && rc!=RC_LOGIN_REQUIRED) {error = DataManagerError.CONNECTOR_FAILURE;}
-		connected = (rc==RC_SUCCESS || rc==RC_LOGIN_REQUIRED);
+		if (job.cancelled) {error = DataManagerError.DATAJOB_CANCELLED;}
+		else if (rc==ScciClient.RC_CLIENT_REQ_TIMEOUT) {error = DataManagerError.CONNECT_TIMEOUT;}
+		else if (rc!=ScciClient.RC_SUCCESS && rc!=ScciClient.RC_LOGIN_REQUIRED) {error = DataManagerError.CONNECTOR_FAILURE;}
+		connected = (rc==ScciClient.RC_SUCCESS || rc==ScciClient.RC_LOGIN_REQUIRED);
 		report(job, JobProgress.ConnectFinished, 1, error, rc, String.valueOf(errorDetails.getOrDefault("Title", "")));
 		return error==DataManagerError.SUCCESS;
 	}
@@ -344,16 +342,16 @@ public class ScciConfigPageLoader
 	{
 		report(job, JobProgress.JobDataTransferStarted, 0, DataManagerError.SUCCESS, 0, "");
 		LinkedHashMap<String, Object> errorDetails = new LinkedHashMap<String, Object>();
-		int rc = RC_SUCCESS;
+		int rc = ScciClient.RC_SUCCESS;
 		while (requests!=null && !requests.isEmpty() && !job.cancelled)
 		{
 			rc = sendCached(job, requests, errorDetails);
 			// ask for a login as long as a listener gives one:
-			while (rc==RC_LOGIN_REQUIRED && !job.cancelled && requestLogin())
+			while (rc==ScciClient.RC_LOGIN_REQUIRED && !job.cancelled && requestLogin())
 			{
 				rc = sendCached(job, requests, errorDetails);
 			}
-			if (rc!=RC_SUCCESS || job.cancelled) {break;}
+			if (rc!=ScciClient.RC_SUCCESS || job.cancelled) {break;}
 			sent.addAll(requests);
 			final Vector<SIP> replies = requests;
 			final Vector<SIP> nextRound = new Vector<SIP>();
@@ -375,8 +373,8 @@ public class ScciConfigPageLoader
 			requests = nextRound;
 		}
 		DataManagerError error = DataManagerError.SUCCESS;
-		if (job.cancelled)        {error = DataManagerError.DATAJOB_CANCELLED;}
-		else if (rc!=RC_SUCCESS)  {error = DataManagerError.CONNECTOR_FAILURE; connected = false;}
+		if (job.cancelled) {error = DataManagerError.DATAJOB_CANCELLED;}
+		else if (rc!=ScciClient.RC_SUCCESS) {error = DataManagerError.CONNECTOR_FAILURE; connected = false;}
 		report(job, JobProgress.JobDataTransferFinished, sent.size(), error, rc, String.valueOf(errorDetails.getOrDefault("Title", "")));
 		return error==DataManagerError.SUCCESS;
 	}
@@ -407,9 +405,9 @@ public class ScciConfigPageLoader
 				}
 			}
 		}
-		if (toSend.isEmpty()) {return RC_SUCCESS;}
+		if (toSend.isEmpty()) {return ScciClient.RC_SUCCESS;}
 		int rc = send(job, toSend, errorDetails);
-		if (rc==RC_SUCCESS)
+		if (rc==ScciClient.RC_SUCCESS)
 		{
 			synchronized (commandCache)
 			{

@@ -24,7 +24,7 @@ public class ScciPageBase extends JPanel implements ScciConfigPage
 {
 	private static final long serialVersionUID = 1L;
 
-	public SVIntl ResourceStrings = SVIntl.getInstance();
+	protected SVIntl ResourceStrings = SVIntl.getInstance();
 
 	protected ScciComponentMap ComponentMap = new ScciComponentMap();
 

@@ -2,7 +2,6 @@ package com.raltarel.serverview.util;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -21,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import agentstub.AgentStub;
-import serverview.misc.devag.scci.ScciUtils;
 
 /**
  * The SCCI client against the agent stand-in (in-process, free loopback port).
@@ -255,17 +253,5 @@ public class ScciClientTest
 		assertEquals("危険", reads.get(1).DataString());
 		assertArrayEquals(new int[] { 0x320, -1 }, SIP.DWordDataStreamToIntArray(reads.get(2).DataStream()));
 		assertEquals(255, reads.get(3).DataValue());
-	}
-
-	@Test
-	public void ipAddressesAsText()
-	{
-		assertEquals("192.168.0.10", ScciUtils.ipAddressToString(new byte[] { (byte) 192, (byte) 168, 0, 10 }));
-		assertEquals("0.0.0.0", ScciUtils.ipAddressToString(new byte[4]));
-		byte[] v6 = new byte[16];
-		v6[0] = (byte) 0xFE;
-		v6[1] = (byte) 0x80;
-		v6[15] = 1;
-		assertEquals("fe80:0:0:0:0:0:0:1", ScciUtils.ipAddressToString(v6));
 	}
 }

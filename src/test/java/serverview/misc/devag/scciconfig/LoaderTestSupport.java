@@ -16,6 +16,9 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
+import org.junit.After;
+import org.junit.Before;
+
 import com.raltarel.serverview.beans.svsimpletable.SVSimpleTable;
 import com.raltarel.serverview.util.SVIntl;
 
@@ -25,12 +28,45 @@ import serverview.ssm.pages.StatusTreeNodeSubsystem;
 import serverview.ssm.pages.SystemStatusTree;
 
 /**
- * What the page framework tests share: the stand-in, the status tree the pages look at, pages
- * created as SsmApplet creates them, and a listener that records the loader's calls.
+ * What the page framework tests share: the stand-in, the status tree the pages look at (built before
+ * each test), a loader whose calls a Recorder records (ended after each test), pages created as
+ * SsmApplet creates them, and readers for what they show.
  */
-class LoaderTestSupport
+public abstract class LoaderTestSupport
 {
 	static final String PAGES = "serverview.ssm.pages";
+
+	AgentStub agent;
+	ScciConfigPageLoader loader;
+	final Recorder recorder = new Recorder();
+
+	@Before
+	public void setUpStatusTree()
+	{
+		initStatusTree();
+	}
+
+	@After
+	public void stopLoaderAndAgent()
+	{
+		if (loader!=null) {loader.terminate();}
+		if (agent!=null) {agent.stop();}
+	}
+
+	/** Starts the stand-in and a loader talking to it. */
+	void startLoader(boolean ssl) throws Exception
+	{
+		agent = startAgent(ssl);
+		startLoaderOnly(ssl);
+	}
+
+	/** Starts a loader on the port already set (no stand-in started). */
+	void startLoaderOnly(boolean ssl)
+	{
+		loader = newLoader(recorder, ssl);
+		recorder.loader = loader;
+		loader.start();
+	}
 
 	/** Starts the stand-in on a free loopback port with the framework test data. */
 	static AgentStub startAgent(boolean ssl) throws Exception

@@ -1,7 +1,6 @@
 package serverview.misc.devag.scciconfig;
 
 import static org.junit.Assert.*;
-import static serverview.misc.devag.scciconfig.LoaderTestSupport.*;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -9,47 +8,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.raltarel.serverview.util.SIP;
 import com.raltarel.serverview.util.ScciClientSingleton;
 
-import agentstub.AgentStub;
 import serverview.ssm.pages.SsmPageSubsystem;
 
 /**
  * The rules the page loading rests on: request rounds, the command cache, the fallback page class,
  * the order of the progress calls and the error paths.
  */
-public class ScciConfigPageLoaderRulesTest
+public class ScciConfigPageLoaderRulesTest extends LoaderTestSupport
 {
-	private AgentStub agent;
-	private ScciConfigPageLoader loader;
-	private Recorder recorder = new Recorder();
-
-	@Before
-	public void setUp()
-	{
-		initStatusTree();
-	}
-
-	@After
-	public void tearDown()
-	{
-		if (loader!=null) {loader.terminate();}
-		if (agent!=null) {agent.stop();}
-	}
-
-	private void startLoader() throws Exception
-	{
-		agent = startAgent(false);
-		loader = newLoader(recorder, false);
-		recorder.loader = loader;
-		loader.start();
-	}
-
 	/**
 	 * Asks for the cabinet ids and the sensor count of the default cabinet; per cabinet id then for
 	 * its sensor count. Records the replies; throws on the reply of failingCabinet.
@@ -89,7 +60,7 @@ public class ScciConfigPageLoaderRulesTest
 	@Test
 	public void followUpsAreSentAfterAllRepliesOfTheirRound() throws Exception
 	{
-		startLoader();
+		startLoader(false);
 		ChainPage page = new ChainPage();
 		loader.loadPageData(page, 0);
 		recorder.await();
@@ -102,7 +73,7 @@ public class ScciConfigPageLoaderRulesTest
 	@Test
 	public void onlyIncludedOpcodesAreCached() throws Exception
 	{
-		startLoader();
+		startLoader(false);
 		loader.enableCommandCachingWithIncludes(true);
 		loader.addCommandCacheInclude(544);
 		ScciPageBase first = createPage("SvFans", "SsmPageComponent");
@@ -133,7 +104,7 @@ public class ScciConfigPageLoaderRulesTest
 	@Test
 	public void progressComesInOrderOffTheSwingThread() throws Exception
 	{
-		startLoader();
+		startLoader(false);
 		loader.loadPageData(createPage("Environment", "SsmPageSubsystem"), 0);
 		loader.loadPageData(createPage("SvLiquidCooling", "SsmPageComponent"), 0);
 		recorder.await();
@@ -153,9 +124,7 @@ public class ScciConfigPageLoaderRulesTest
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {closedPort = socket.getLocalPort();}
 		System.setProperty("serverview.scci.port", String.valueOf(closedPort));
-		loader = newLoader(recorder, false);
-		recorder.loader = loader;
-		loader.start();
+		startLoaderOnly(false);
 		ScciPageBase page = createPage("Environment", "SsmPageSubsystem");
 		loader.loadPageData(page, 0);
 		recorder.await();
@@ -180,10 +149,7 @@ public class ScciConfigPageLoaderRulesTest
 	{
 		ScciClientSingleton.getInstance().setLoginData("nobody", "", "");
 		agentstub.TestKeystore.use();
-		agent = startAgent(true);
-		loader = newLoader(recorder, true);
-		recorder.loader = loader;
-		loader.start();
+		startLoader(true);
 		ChainPage page = new ChainPage();
 		loader.loadPageData(page, 0);
 		recorder.await();

@@ -1,7 +1,6 @@
 package serverview.misc.devag.scciconfig;
 
 import static org.junit.Assert.*;
-import static serverview.misc.devag.scciconfig.LoaderTestSupport.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,13 +8,10 @@ import java.util.List;
 
 import javax.swing.table.TableModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.raltarel.serverview.util.ScciClientSingleton;
 
-import agentstub.AgentStub;
 import serverview.ssm.pages.SsmPageComponent;
 import serverview.ssm.pages.SsmPageFans;
 import serverview.ssm.pages.SsmPageSubsystem;
@@ -26,33 +22,8 @@ import serverview.ssm.pages.SystemStatusTree;
  * The jobs of the page framework: pages created by name and loaded from the agent stand-in, the
  * page manager, the login retry and cancelling a job.
  */
-public class ScciPageLoadingTest
+public class ScciPageLoadingTest extends LoaderTestSupport
 {
-	private AgentStub agent;
-	private ScciConfigPageLoader loader;
-	private Recorder recorder = new Recorder();
-
-	@Before
-	public void setUp()
-	{
-		initStatusTree();
-	}
-
-	@After
-	public void tearDown()
-	{
-		if (loader!=null) {loader.terminate();}
-		if (agent!=null) {agent.stop();}
-	}
-
-	private void startLoader(boolean ssl) throws Exception
-	{
-		agent = startAgent(ssl);
-		loader = newLoader(recorder, ssl);
-		recorder.loader = loader;
-		loader.start();
-	}
-
 	@Test
 	public void pagesCreatedByNameAreFilledFromTheAgent() throws Exception
 	{

@@ -11,7 +11,7 @@ import org.jdesktop.swingx.table.TableColumnExt;
 /**
  * A table whose columns (title, width share, value class) are given once with setColumns. The
  * columns stay when the model or its data vector is replaced; such a structure change makes
- * hidden columns visible again. An empty DefaultTableModel gets as many columns as defined.
+ * hidden columns visible again. A DefaultTableModel with fewer columns gets as many as defined.
  * At its next layout after setColumns or a structure change the table shares its width among the
  * columns by their proportional rates (after a structure change not again once
  * setFitColumnWidthProportionalRateOnlyOnce(true) was set), unless it was packed since.

@@ -99,16 +99,6 @@ public class SVLoginDialog extends SVDialog
 		pack();
 	}
 
-	@Override
-	public void setVisible(boolean visible)
-	{
-		if (visible)
-		{
-			isOK = false;
-		}
-		super.setVisible(visible);
-	}
-
 	private void initComponents()
 	{
 		setTitle(ResourceStrings.getString("SVLoginDialog_Title"));
@@ -134,7 +124,7 @@ public class SVLoginDialog extends SVDialog
 		lnkHelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e)
 			{
-				for (SVLoginDialogCallback callback : new ArrayList<SVLoginDialogCallback>(callbacks))
+				for (SVLoginDialogCallback callback : callbacks)
 				{
 					callback.OnHelpLinkClicked();
 				}
