@@ -1258,7 +1258,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 					lblSystemStatusIcon.setIcon(StatusIcons.getInstance().getBigImageIcon(StatusTreeNodeSubsystem.getStatusIconName(overallSystemStatus)));
 				}
 			}
-			else
+			else if ( m_PageLoader.isIdle() )
 			{
 				if (IntialRetries!=0)
 				{

@@ -84,9 +84,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 	private String mailSubject = "";
 	private String mailMessage = "";
 
-	// Dialog state: the user asked to forget the login (applied with OK)
-	private boolean forgetLogin = false;
-
 	public SsmDialogOptions(Frame owner, boolean modal)
 	{
 		super(owner, modal);
@@ -198,7 +195,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 		if (SVProperties.loadPropertiesFromFile(properties, path))
 		{
 			updateIntervalSeconds = parseInt(properties.getProperty(PROP_UPDATE_INTERVAL), updateIntervalSeconds);
-			updateIntervalSeconds = Math.max(MIN_UPDATE_INTERVAL, Math.min(MAX_UPDATE_INTERVAL, updateIntervalSeconds));
 			try
 			{
 				startWindowMode = WindowMode.valueOf(properties.getProperty(PROP_START_WINDOW, startWindowMode.name()));
@@ -281,13 +277,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 		minimizeToTray = chkMinimizeToTray.isSelected();
 		popUpMonitor = chkPopUpMonitor.isSelected();
 		buzzerOn = chkAlarmSound.isSelected();
-		if (forgetLogin)
-		{
-			loginName = "";
-			loginPassword = "";
-			loginDomain = "";
-		}
-		forgetLogin = false;
 	}
 
 	@Override
@@ -298,16 +287,14 @@ public class SsmDialogOptions extends SVPropertyDialog
 		chkMinimizeToTray.setSelected(minimizeToTray);
 		chkPopUpMonitor.setSelected(popUpMonitor);
 		chkAlarmSound.setSelected(buzzerOn);
-		forgetLogin = false;
 		showLogin();
 	}
 
 	private void showLogin()
 	{
-		boolean shown = !forgetLogin && !loginName.isEmpty();
+		boolean shown = !loginName.isEmpty();
 		lblLoginName.setText(shown ? loginName : ResourceStrings.getString("DlgOptions_LoginNone"));
 		lblLoginDomain.setText(shown && !loginDomain.isEmpty() ? loginDomain : ResourceStrings.getString("DlgOptions_LoginNone"));
-		btnForgetLogin.setEnabled(shown);
 	}
 
 	private void showTestMailDialog()
@@ -348,7 +335,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 	private SVLabel lblLoginName = new SVLabel();
 	private SVLabel lblLoginDomainCaption = new SVLabel();
 	private SVLabel lblLoginDomain = new SVLabel();
-	private SVButton btnForgetLogin = new SVButton();
 	private SVButton btnOk = new SVButton();
 	private SVButton btnCancel = new SVButton();
 
@@ -371,7 +357,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 		chkPopUpMonitor.setName("chkPopUpMonitor"); // NOI18N
 		chkAlarmSound.setName("chkAlarmSound"); // NOI18N
 		btnTestMail.setName("btnTestMail"); // NOI18N
-		btnForgetLogin.setName("btnForgetLogin"); // NOI18N
 		btnOk.setName("btnOk"); // NOI18N
 		btnCancel.setName("btnCancel"); // NOI18N
 		cmbStartWindow.addItem(ResourceStrings.getString("DlgOptions_WindowSmall"));
@@ -385,14 +370,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 			public void actionPerformed(ActionEvent e)
 			{
 				showTestMailDialog();
-			}
-		});
-		btnForgetLogin.setText(ResourceStrings.getString("DlgOptions_ForgetLogin"));
-		btnForgetLogin.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e)
-			{
-				forgetLogin = true;
-				showLogin();
 			}
 		});
 		btnOk.setText(ResourceStrings.getString("Ok"));
@@ -427,7 +404,6 @@ public class SsmDialogOptions extends SVPropertyDialog
 		addRow(login, 0, new SVLabel(ResourceStrings.getString("DlgOptions_LoginUser")), lblLoginName);
 		lblLoginDomainCaption.setText(ResourceStrings.getString("DlgOptions_LoginDomain"));
 		addRow(login, 1, lblLoginDomainCaption, lblLoginDomain);
-		addRow(login, 2, null, btnForgetLogin);
 		setShowDomainInput(false);
 
 		SVPanel groups = new SVPanel(new GridBagLayout());

@@ -384,6 +384,7 @@ public class SsmDialogTestMail extends SVDialog {
 	    Logger.getLogger(SsmDialogTestMail.class.getName()).log(Level.SEVERE, null, ex);
 	}
 
+	SVIntl.getInstance().addResourceBundle(SsmDialogTestMail.class.getPackage(), "resources/strings");
 	/* Create and display the dialog */
 	java.awt.EventQueue.invokeLater(new Runnable() {
 	    @Override

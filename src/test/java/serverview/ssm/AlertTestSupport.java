@@ -22,9 +22,10 @@ import javax.swing.SwingUtilities;
 import serverview.ssm.pages.SystemStatusTree;
 
 /**
- * What the alert tests share: the agent stand-in with alert-server.txt (an alert pending, cleared by
- * Acknowledge for one cycle), a temporary home with the settings (deleted by stop), the program's
- * applet, status cycles as the update timer starts them, and readers of its components.
+ * What the alert and status tests share: the agent stand-in with a data file (alert-server.txt: an
+ * alert pending, cleared by Acknowledge for one cycle), a temporary home with the settings (deleted
+ * by stop), the program's applet, status cycles as the update timer starts them, and readers of its
+ * components.
  */
 final class AlertTestSupport
 {
@@ -38,12 +39,12 @@ final class AlertTestSupport
 	{
 	}
 
-	static void startAgent() throws Exception
+	static void startAgent(String dataFile) throws Exception
 	{
 		home = Files.createTempDirectory("ssm-alert-test");
 		System.setProperty("user.home", home.toString());
 		Files.write(home.resolve(".SVSystemMonitor.properties"), SETTINGS.getBytes());
-		agent = AgentStub.start(Paths.get(AlertTestSupport.class.getResource("alert-server.txt").toURI()), 0, false);
+		agent = AgentStub.start(Paths.get(AlertTestSupport.class.getResource(dataFile).toURI()), 0, false);
 		System.setProperty("serverview.scci.port", String.valueOf(agent.getPort()));
 	}
 

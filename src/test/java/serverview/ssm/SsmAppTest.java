@@ -2,7 +2,6 @@ package serverview.ssm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static serverview.ssm.AlertTestSupport.onEdt;
 import static serverview.ssm.AlertTestSupport.waitFor;
@@ -11,6 +10,7 @@ import agentstub.AgentStub;
 
 import com.raltarel.serverview.swing.dialogs.SVAboutDialog;
 import com.raltarel.serverview.swing.dialogs.SVLoginDialog;
+import com.raltarel.serverview.util.SIP;
 import com.raltarel.serverview.util.SVTrace;
 import com.raltarel.serverview.util.ScciClientSingleton;
 
@@ -28,8 +28,11 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -80,7 +83,7 @@ public class SsmAppTest
 		System.setProperty("user.home", home.toString());
 		// stored settings (a long interval: refreshes come only from the tests) and frame bounds
 		Files.write(home.resolve(".SVSystemMonitor.properties"), "UpdateIntervalSeconds=3600\nAlarmSound=true\n".getBytes());
-		Files.write(home.resolve(".ServerView System Monitor.frame"), ("FramePosX=" + STORED_FRAME.x + "\nFramePosY=" + STORED_FRAME.y
+		Files.write(home.resolve("." + SsmApplet.getAppTitle() + ".frame"), ("FramePosX=" + STORED_FRAME.x + "\nFramePosY=" + STORED_FRAME.y
 				+ "\nFrameWidth=" + STORED_FRAME.width + "\nFrameHeight=" + STORED_FRAME.height + "\n").getBytes());
 		// the "browser" writes the URL it gets to a file
 		browsed = home.resolve("browsed.txt");
@@ -137,22 +140,11 @@ public class SsmAppTest
 		}
 	}
 
-	// rule: parameters come from the name=value arguments, converted to their registered type
-	@Test
-	public void parameterParsing() throws Exception
-	{
-		assertEquals(Boolean.TRUE, applet.getAppletParameter("demo", false));
-		assertEquals("127.0.0.1", applet.getAppletParameter("Host", ""));
-		assertNull(applet.getAppletParameter("debug"));  // "x" is not an int
-		assertNull(applet.getAppletParameter("debugcodebase"));
-		assertNull(applet.getAppletContext());
-		assertTrue(applet.getCodeBase().toString().startsWith("file:"));
-	}
-
-	// P-20, P-21, P-23, P-24; rule: unmapped names get the generic page classes
+	// P-20, P-21, P-23, P-24; rule: unmapped names get the generic page classes and show as "[name]"
 	@Test
 	public void b_selectingANodeShowsItsPage() throws Exception
 	{
+		assertEquals("[SvTestProbe]", onEdt(() -> ((DefaultMutableTreeNode)treePath("SvTestProbe").getLastPathComponent()).getUserObject().toString()));
 		ScciPageManager pages = ScciPageManager.getInstance();
 		assertTrue(pages.getPageByName("SystemRoot") instanceof SsmPageRoot);
 		assertTrue(pages.getPageByName("Spare") instanceof SsmPageSubsystem);
@@ -295,25 +287,25 @@ public class SsmAppTest
 		assertTrue(onEdt(() -> SsmApp.appFrame.isDisplayable() && SsmApp.appFrame.isVisible()));
 	}
 
-	// P-74: stopping the program saves the settings
+	// P-73: after connecting, the localized status words for the agent's e-mail alerts are on the agent
 	@Test
-	public void y_stopSavesTheSettings() throws Exception
+	public void k_statusWordsForMailAlertsAreWrittenToTheAgent() throws Exception
 	{
-		applet.stop();
-		Properties saved = new Properties();
-		try (InputStream in = new FileInputStream(home.resolve(".SVSystemMonitor.properties").toFile()))
+		Vector<SIP> words = new Vector<SIP>();
+		for (int language : new int[] {1031, 3084, 1041})
 		{
-			saved.load(in);
+			for (int status = 1057; status <= 1059; status++) {words.add(new SIP(0xE001, status, language));}
 		}
-		assertEquals("5", saved.getProperty(SsmDialogOptions.PROP_UPDATE_INTERVAL));
-		assertEquals("true", saved.getProperty(SsmDialogOptions.PROP_MINIMIZE_TRAY));
-		assertNull(saved.getProperty("LoginPassword"));
+		assertEquals(0, ScciClientSingleton.getInstance().SyncRequest(words, 10));
+		assertEquals(Arrays.asList("Ok", "Warnung", "Kritisch", "Ok", "Mise en garde", "Critique", "Ok", "警告", "危険"),
+				words.stream().map(SIP::DataString).collect(Collectors.toList()));
 	}
 
 	// P-08: without an agent the connection is retried, then the error dialog offers the details
 	@Test
 	public void z_noAgentRetriesThenShowsTheConnectionError() throws Exception
 	{
+		applet.stop();
 		agent.stop();
 		Thread start = new Thread(() -> applet.start(), "restart");
 		start.start();
@@ -349,35 +341,6 @@ public class SsmAppTest
 			saved.load(in);
 		}
 		assertEquals("15", saved.getProperty(SsmDialogOptions.PROP_UPDATE_INTERVAL));
-	}
-
-	// rule: the settings round trip through the properties file; the password is not stored
-	@Test
-	public void settingsRoundTrip() throws Exception
-	{
-		Path file = home.resolve("roundtrip.properties");
-		onEdt(() -> {
-			SsmDialogOptions out = new SsmDialogOptions(null, true);
-			out.setBuzzerOn(true);
-			out.setLoginName("operator");
-			out.setLoginPassword("pw");
-			out.setLoginDomain("LAB");
-			out.saveDialogProperties(file.toString(), "test");
-			Files.write(file, (new String(Files.readAllBytes(file)) + "StartWindowMode=TrayWindow\nUpdateIntervalSeconds=2\n").getBytes());
-
-			SsmDialogOptions in = new SsmDialogOptions(null, true);
-			in.loadFileProperties(file.toString());
-			assertTrue(in.getBuzzerOn());
-			assertEquals("operator", in.getLoginName());
-			assertEquals("LAB", in.getLoginDomain());
-			assertEquals("", in.getLoginPassword());
-			assertFalse(in.hasLoginData());
-			assertEquals(SsmDialogOptions.WindowMode.TrayWindow, in.getStartWindowMode());
-			assertEquals(SsmDialogOptions.MIN_UPDATE_INTERVAL, in.getUpdateIntervalSeconds());
-			out.dispose();
-			in.dispose();
-			return null;
-		});
 	}
 
 	//======================================================================

@@ -28,7 +28,7 @@ public class SsmAppletHostTest
 	@Test
 	public void appletInTheHost() throws Exception
 	{
-		startAgent();
+		startAgent("alert-server.txt");
 		applet = (SsmApplet)AppletHost.open(new String[] {"codebase=http://localhost/ssm/", "demo=true"});
 		assertFalse(onEdt(() -> named("btnExpand").isVisible()));
 

@@ -7,6 +7,7 @@ import static serverview.ssm.pages.PageLoad.texts;
 import static serverview.ssm.pages.PageLoad.waitFor;
 import static serverview.ssm.pages.UpdateManagementTest.dialog;
 
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.nio.file.Paths;
 
@@ -17,12 +18,13 @@ import org.junit.Test;
 
 import agentstub.AgentStub;
 import serverview.ssm.SsmDialogStartUpdate;
+import serverview.ssm.SsmDialogTestMail;
 import serverview.ssm.SsmDialogUpdateDetails;
 import serverview.ssm.SsmDialogUpdateHistory;
 import serverview.ssm.SsmDialogUpdateLogfile;
 
 /**
- * P-76: the preview main of each update dialog opens it (here with the stand-in on the client's port,
+ * P-76: the preview main of each dialog opens it (here with the stand-in on the client's port,
  * so the dialogs show object 0 of update-test.txt).
  */
 public class UpdateDialogPreviewTest
@@ -34,11 +36,15 @@ public class UpdateDialogPreviewTest
 		System.setProperty("serverview.scci.port", String.valueOf(agent.getPort()));
 		try
 		{
+			// first, and made before PageLoad registers the strings bundle: its own main must do that
+			SsmDialogTestMail.main(new String[0]);
+			EventQueue.invokeAndWait(() -> {});
+			assertTrue(texts(dialog(SsmDialogTestMail.class)).contains("From:"));
 			SsmDialogStartUpdate.main(new String[0]);
 			assertTrue(button(dialog(SsmDialogStartUpdate.class), "UM_Immediate").isSelected());
 			SsmDialogUpdateDetails.main(new String[0]);
 			JDialog details = dialog(SsmDialogUpdateDetails.class);
-			waitFor(() -> texts(details).contains("D3279-B1x"));
+			waitFor(() -> texts(details).contains("BOARD-A1"));
 			SsmDialogUpdateLogfile.main(new String[0]);
 			JDialog log = dialog(SsmDialogUpdateLogfile.class);
 			waitFor(() -> onEdt(() -> PageLoad.all(log, JTextArea.class).get(0).getText()).endsWith("Update check finished: OK"));

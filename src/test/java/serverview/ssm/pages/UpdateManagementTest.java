@@ -17,6 +17,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,6 +49,7 @@ import org.junit.runners.MethodSorters;
 import com.raltarel.serverview.beans.svsimpletable.SVSimpleTable;
 import com.raltarel.serverview.swing.SVTimeSpinner;
 import com.raltarel.serverview.util.SIP;
+import com.raltarel.serverview.util.ScciClient;
 import com.toedter.calendar.JDateChooser;
 
 import agentstub.AgentStub;
@@ -139,7 +141,7 @@ public class UpdateManagementTest
 	{
 		quiet();
 		ScciPageBase available = page("UmAvailableUpdates");
-		assertEquals(asList(row("update_mandatory", "BIOS", "D3279-B1x", "1.21.0", "- "),
+		assertEquals(asList(row("update_mandatory", "BIOS", "BOARD-A1", "1.21.0", "- "),
 				row("update_recommended", "Drivers", "Intel(R) Ethernet Driver", "24.3.1", "- "),
 				row("update_ok", "Tools", "RAID Manager", "7.4.2", "- "),
 				row("update_recommended", "Firmware", "LAN Controller Firmware", "2.4.0", "- "),
@@ -188,9 +190,9 @@ public class UpdateManagementTest
 		click(button(available, "UC_StartUpdateAvailable", 0));
 		String warning = answer("Yes");
 		assertTrue(warning, warning.startsWith(text("UM_Attention") + text("UM_ClusterReboot_2") + text("UM_CloseSsm")));
-		assertTrue(warning, warning.contains(text("UM_MandatoryUpdate_Begin") + " - BIOS / D3279-B1x / 1.21.0\n" + text("UM_MandatoryUpdate_End")));
+		assertTrue(warning, warning.contains(text("UM_MandatoryUpdate_Begin") + " - BIOS / BOARD-A1 / 1.21.0\n" + text("UM_MandatoryUpdate_End")));
 		JDialog start = dialog(SsmDialogStartUpdate.class);
-		assertEquals(asList(row("- ", "Firmware", "LAN Controller Firmware", "2.4.0"), row("- ", "BIOS", "D3279-B1x", "1.21.0")), rows(start));
+		assertEquals(asList(row("- ", "Firmware", "LAN Controller Firmware", "2.4.0"), row("- ", "BIOS", "BOARD-A1", "1.21.0")), rows(start));
 		Calendar tomorrow = new GregorianCalendar();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
 		tomorrow.set(Calendar.SECOND, 0);
@@ -253,7 +255,7 @@ public class UpdateManagementTest
 		String url = Files.readAllLines(browsed).get(0);
 		assertTrue(url, url.startsWith("file:///"));
 		List<String> log = Files.readAllLines(Paths.get(url.substring("file://".length())));
-		assertTrue(log.toString(), log.get(0).contains("[BIOS\\D3279-B1x\\1.21.0, Drivers\\Intel Ethernet Driver\\24.3.1]"));
+		assertTrue(log.toString(), log.get(0).contains("[BIOS\\BOARD-A1\\1.21.0, Drivers\\Intel Ethernet Driver\\24.3.1]"));
 		assertTrue(log.toString(), log.get(log.size() - 1).endsWith("job state 5"));
 		click(button(root, "UC_CleanUp", 0));
 		waitFor(() -> {
@@ -296,7 +298,7 @@ public class UpdateManagementTest
 	public void g_installedComponentsAreListed() throws Exception
 	{
 		quiet();
-		assertEquals(asList(row("BIOS", "D3279-B1x", "1.19.0"), row("Drivers", "Intel(R) Ethernet Driver", "23.5.2"),
+		assertEquals(asList(row("BIOS", "BOARD-A1", "1.19.0"), row("Drivers", "Intel(R) Ethernet Driver", "23.5.2"),
 				row("Drivers", "LSI MegaRAID SAS Driver", "07.710.50"), row("Firmware", "LAN Controller Firmware", "2.2.0"),
 				row("Tools", "RAID Manager", "7.3.0")), rows(page("UmInstalledUpdates")));
 	}
@@ -310,7 +312,7 @@ public class UpdateManagementTest
 		ScciPageBase history = page("UmUpdateHistory");
 		List<String> rows = rows(history);
 		assertEquals(asList(row("StatusOK ", "Drivers", "LSI MegaRAID SAS Driver", "07.705.02", date(1795874700)),
-				row("StatusFault ", "BIOS", "D3279-B1x", "1.20.0", date(1796940900))), rows.subList(0, 2));
+				row("StatusFault ", "BIOS", "BOARD-A1", "1.20.0", date(1796940900))), rows.subList(0, 2));
 		assertTrue(rows.get(2).startsWith(row("StatusFault ", "Firmware", "LAN Controller Firmware", "2.4.0")));
 		assertTrue(rows.get(5).startsWith(row("StatusOK ", "Drivers", "Intel(R) Ethernet Driver", "24.3.1")));
 
@@ -318,7 +320,7 @@ public class UpdateManagementTest
 		JDialog details = dialog(SsmDialogUpdateHistory.class);
 		waitFor(() -> shown(details).contains("BIOS 1.20.0\n- security fixes"));
 		assertTrue(shown(details).containsAll(asList("Flash verification failed (code 0x1F)", text("UMJobStatus_error"), date(1796940900), "BIOS 1.20.0\n- security fixes",
-				text("UMSeverity_Mandatory"), text("UMReboot_AfterJob"), "12 " + text("UMMBytes"), "6 " + text("UMMinutes"))));
+				text("UMSeverity_Mandatory"), text("UMReboot_AfterJob"), "12 " + text("UMMBytes"), "6 " + text("UMMinutes"), "1.19.0")));
 		onEdt(() -> {details.dispose(); return null;});
 
 		assertTrue(button(history, "UM_ShowDetails", 0).isEnabled() && button(history, "UC_Delete", 0).isEnabled());
@@ -329,6 +331,28 @@ public class UpdateManagementTest
 		assertEquals(text("UM_HistoryDelete"), answer("Yes"));
 		waitFor(() -> rows(history).size() == 3);
 		assertEquals(asList(rows.get(0), rows.get(2), rows.get(5)), rows(history));
+	}
+
+	// P-10: a page whose requests fail (no agent on the port any more) brings up the loading error
+	// message; the loader is cancelled before it, so the page queued behind is not loaded
+	@Test
+	public void i_loadingErrorShowsTheMessageAndCancelsTheLoader() throws Exception
+	{
+		quiet();
+		try (ServerSocket closed = new ServerSocket(0))
+		{
+			System.setProperty("serverview.scci.port", String.valueOf(closed.getLocalPort()));
+		}
+		try
+		{
+			onEdt(() -> {SsmApplet.refreshPageUMAvailable(); SsmApplet.refreshPageUMRoot(); return null;});
+			waitFor(() -> page("UmRoot").getPageStatus() == ScciConfigPage.ScciPageStatus.PAGE_CREATED);
+			assertEquals(ScciClient.getReturnCodeDetails(10014), answer("OK"));
+		}
+		finally
+		{
+			System.setProperty("serverview.scci.port", String.valueOf(agent.getPort()));
+		}
 	}
 
 	//======================================================================

@@ -19,7 +19,7 @@ import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 /**
- * ServerView applet base class. The applet life cycle is handed to the template methods
+ * Applet base class. The applet life cycle is handed to the template methods
  * OnAppletGetParameters and OnAppletInit (init), OnAppletStart (start) and OnAppletStop (stop).
  * Parameters are registered with type and description (the applet's parameter info) and read
  * converted to their type. F1 opens the HTML help page of {@link #getHtmlHelpWindowUrl()}.

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JButton;
 
 /**
- * ServerView push button.
+ * Push button.
  */
 public class SVButton extends JButton
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.ButtonGroup;
 
 /**
- * ServerView button group.
+ * Button group.
  */
 public class SVButtonGroup extends ButtonGroup
 {

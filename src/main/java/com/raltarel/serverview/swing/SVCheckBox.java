@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JCheckBox;
 
 /**
- * ServerView check box.
+ * Check box.
  */
 public class SVCheckBox extends JCheckBox
 {

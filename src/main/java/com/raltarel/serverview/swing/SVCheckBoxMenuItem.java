@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JCheckBoxMenuItem;
 
 /**
- * ServerView check box menu item.
+ * Check box menu item.
  */
 public class SVCheckBoxMenuItem extends JCheckBoxMenuItem
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JComboBox;
 
 /**
- * ServerView combo box.
+ * Combo box.
  */
 public class SVComboBox<E> extends JComboBox<E>
 {

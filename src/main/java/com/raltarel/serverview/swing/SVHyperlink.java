@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import org.jdesktop.swingx.JXHyperlink;
 
 /**
- * ServerView hyperlink: a link-styled button; its action listeners run on a click.
+ * Hyperlink: a link-styled button; its action listeners run on a click.
  */
 public class SVHyperlink extends JXHyperlink
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JLabel;
 
 /**
- * ServerView label; also used as table cell content.
+ * Label; also used as table cell content.
  */
 public class SVLabel extends JLabel
 {

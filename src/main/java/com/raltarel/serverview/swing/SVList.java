@@ -4,7 +4,7 @@ import javax.swing.JList;
 import javax.swing.ListModel;
 
 /**
- * ServerView list.
+ * List.
  */
 public class SVList<E> extends JList<E>
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JMenu;
 
 /**
- * ServerView menu.
+ * Menu.
  */
 public class SVMenu extends JMenu
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JMenuBar;
 
 /**
- * ServerView menu bar.
+ * Menu bar.
  */
 public class SVMenuBar extends JMenuBar
 {

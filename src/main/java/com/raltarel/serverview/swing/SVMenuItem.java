@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JMenuItem;
 
 /**
- * ServerView menu item.
+ * Menu item.
  */
 public class SVMenuItem extends JMenuItem
 {

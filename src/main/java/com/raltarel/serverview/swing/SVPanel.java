@@ -4,7 +4,7 @@ import java.awt.LayoutManager;
 import javax.swing.JPanel;
 
 /**
- * ServerView panel.
+ * Panel.
  */
 public class SVPanel extends JPanel
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JPasswordField;
 
 /**
- * ServerView password field.
+ * Password field.
  */
 public class SVPasswordField extends JPasswordField
 {

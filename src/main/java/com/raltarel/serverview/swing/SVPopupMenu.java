@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JPopupMenu;
 
 /**
- * ServerView popup menu.
+ * Popup menu.
  */
 public class SVPopupMenu extends JPopupMenu
 {

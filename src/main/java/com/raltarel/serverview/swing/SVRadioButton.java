@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JRadioButton;
 
 /**
- * ServerView radio button.
+ * Radio button.
  */
 public class SVRadioButton extends JRadioButton
 {

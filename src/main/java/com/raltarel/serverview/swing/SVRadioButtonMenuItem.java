@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JRadioButtonMenuItem;
 
 /**
- * ServerView radio button menu item.
+ * Radio button menu item.
  */
 public class SVRadioButtonMenuItem extends JRadioButtonMenuItem
 {

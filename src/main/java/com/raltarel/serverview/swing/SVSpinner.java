@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JSpinner;
 
 /**
- * ServerView spinner.
+ * Spinner.
  */
 public class SVSpinner extends JSpinner
 {

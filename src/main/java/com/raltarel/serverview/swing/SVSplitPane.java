@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JSplitPane;
 
 /**
- * ServerView split pane.
+ * Split pane.
  */
 public class SVSplitPane extends JSplitPane
 {

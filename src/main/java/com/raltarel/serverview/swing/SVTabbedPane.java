@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JTabbedPane;
 
 /**
- * ServerView tabbed pane.
+ * Tabbed pane.
  */
 public class SVTabbedPane extends JTabbedPane
 {

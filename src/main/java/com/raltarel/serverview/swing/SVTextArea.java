@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JTextArea;
 
 /**
- * ServerView multi-line text area.
+ * Multi-line text area.
  */
 public class SVTextArea extends JTextArea
 {

@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing;
 import javax.swing.JTree;
 
 /**
- * ServerView tree.
+ * Tree.
  */
 public class SVTree extends JTree
 {

@@ -7,7 +7,7 @@ import java.util.Map;
 import javax.swing.plaf.ColorUIResource;
 
 /**
- * The ServerView colour scheme: a colour for every background, foreground and border id.<br>
+ * The colour scheme: a colour for every background, foreground and border id.<br>
  * The colours are UI resources, so a look and feel may replace them when it is installed again.
  */
 public class SVColorHandler

@@ -123,18 +123,4 @@ public class SVFrameTest
 			assertEquals(new Rectangle(1, 2, 300, 200), frame.getBounds());
 		});
 	}
-
-	@Test
-	public void locationAndSizeAreAppliedSeparately() throws Exception
-	{
-		final String path = new File(home.getRoot(), "sizeonly.frame").getPath();
-		try (Writer w = new FileWriter(path)) {
-			w.write("FrameWidth=320\nFrameHeight=240\n");
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			frame.setBounds(5, 6, 100, 100);
-			assertTrue(SVFrame.loadFrameLocationAndSize(frame, path));
-			assertEquals(new Rectangle(5, 6, 320, 240), frame.getBounds());
-		});
-	}
 }

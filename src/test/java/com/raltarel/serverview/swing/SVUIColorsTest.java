@@ -45,7 +45,7 @@ public class SVUIColorsTest
 		SwingUtilities.invokeAndWait(() -> {
 			SVUIColors.main(new String[0]);
 			for (Frame f : Frame.getFrames()) {
-				if (f.isVisible() && f.getTitle().startsWith("ServerView UI Color Test")) {
+				if (f.isVisible() && f.getTitle().contains("UI Color Test")) {
 					frame = (JFrame)f;
 				}
 			}
@@ -55,7 +55,7 @@ public class SVUIColorsTest
 
 			menuItem("Nimbus").doClick();
 			assertEquals("Nimbus", UIManager.getLookAndFeel().getID());
-			assertEquals("ServerView UI Color Test (Nimbus L&F)", frame.getTitle());
+			assertTrue(frame.getTitle(), frame.getTitle().endsWith(" UI Color Test (Nimbus L&F)"));
 			menuItem("Reset to System Default").doClick();
 			assertEquals("Metal", UIManager.getLookAndFeel().getID());
 

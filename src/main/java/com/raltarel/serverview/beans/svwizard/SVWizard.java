@@ -142,11 +142,6 @@ public class SVWizard
 		return returnCode;
 	}
 
-	public int getReturnCode()
-	{
-		return returnCode;
-	}
-
 	/**
 	 * Closes the dialog.
 	 *

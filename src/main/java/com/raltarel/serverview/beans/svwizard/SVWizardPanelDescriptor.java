@@ -84,13 +84,8 @@ public class SVWizardPanelDescriptor
 	}
 
 	/**
-	 * @return true once the user has gone on from this panel with Next
+	 * Set once the user has gone on from this panel with Next.
 	 */
-	public boolean isShown()
-	{
-		return shown;
-	}
-
 	public void setShown(boolean shown)
 	{
 		this.shown = shown;

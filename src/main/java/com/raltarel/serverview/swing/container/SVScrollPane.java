@@ -3,7 +3,7 @@ package com.raltarel.serverview.swing.container;
 import javax.swing.JScrollPane;
 
 /**
- * ServerView scroll pane.
+ * Scroll pane.
  */
 public class SVScrollPane extends JScrollPane
 {

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.KeyStroke;
 
 /**
- * ServerView dialog: a JDialog whose Escape key calls {@link #onDialogEscapeKeyPressed()}, which
+ * Dialog: a JDialog whose Escape key calls {@link #onDialogEscapeKeyPressed()}, which
  * hides the dialog. Subclasses override the hook to add their own Escape handling.
  */
 public class SVDialog extends JDialog

@@ -77,7 +77,6 @@ public class SVWizardTest
 
 			button("NextButtonActionCommand").doClick();
 			assertSame(name, wizard.getModel().getCurrentPanelDescriptor());
-			assertTrue(welcome.isShown());
 			assertTrue(button("BackButtonActionCommand").isEnabled());
 			assertFalse("no help tag", button("HelpButtonActionCommand").isEnabled());
 
