@@ -298,14 +298,14 @@ public class SsmDialogUpdateHistory extends SVDialog {
                     }
                     break;
 
-                    // Version ranking, reboot and severity arrive as numbers and are mapped to
-                    // localized text. Unknown numbers show N/A.
                     case 13267: {
                         SVTrace.print(1, "<<< DUH.OnRequestFinished.CM_UmHistoryComponentInstalledVersion replys |" + Sip.DataString() + "|");
                         txtInstalledVersion.setText(Sip.DataString());
                     }
                     break;
 
+                    // Version ranking, reboot and severity arrive as numbers and are mapped to
+                    // localized text. Unknown numbers show N/A.
                     case 13268: {
                         SVTrace.print(1, "<<< DUH.OnRequestFinished.CM_UmHistoryComponentVersionRanking replys |" + Sip.DataString() + "|");
                         txtVersionCompare.setText(getRankText(Sip.DataValue()));
