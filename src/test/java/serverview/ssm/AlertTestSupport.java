@@ -48,6 +48,16 @@ final class AlertTestSupport
 		System.setProperty("serverview.scci.port", String.valueOf(agent.getPort()));
 	}
 
+	/** The stand-in with the data file, then the program as SsmApp starts it with the arguments. */
+	static void startProgram(String dataFile, String... args) throws Exception
+	{
+		startAgent(dataFile);
+		Thread main = new Thread(() -> SsmApp.main(args), "SsmApp.main");
+		main.start();
+		main.join(60000);
+		applet = (SsmApplet)find(SsmApp.appFrame, c -> c instanceof SsmApplet);
+	}
+
 	static void stop() throws Exception
 	{
 		applet.stop();

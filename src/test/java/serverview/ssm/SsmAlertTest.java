@@ -40,11 +40,7 @@ public class SsmAlertTest
 	{
 		// .ci/run gives the display a system tray, so there the tray parts below must run
 		assertTrue("no system tray in CI", System.getenv("CI") == null || SystemTray.isSupported());
-		startAgent("alert-server.txt");
-		Thread main = new Thread(() -> SsmApp.main(new String[0]), "SsmApp.main");
-		main.start();
-		main.join(60000);
-		applet = (SsmApplet)find(SsmApp.appFrame, c -> c instanceof SsmApplet);
+		AlertTestSupport.startProgram("alert-server.txt");
 	}
 
 	@AfterClass

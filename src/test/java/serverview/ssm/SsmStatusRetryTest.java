@@ -26,11 +26,7 @@ public class SsmStatusRetryTest
 		System.setOut(new PrintStream(trace, true));
 		try
 		{
-			startAgent("status-zero-server.txt");
-			Thread main = new Thread(() -> SsmApp.main(new String[] {"debuglevel=2"}), "SsmApp.main");
-			main.start();
-			main.join(60000);
-			applet = (SsmApplet)find(SsmApp.appFrame, c -> c instanceof SsmApplet);
+			startProgram("status-zero-server.txt", "debuglevel=2");
 			// a retry was spent, and the update status is shown once the cycle's loading is done
 			waitFor("the first cycle", () -> trace.toString().contains(RETRY)
 					&& !((JLabel)named("lblUpdateStatusIcon")).getText().equals("Examining..."));
