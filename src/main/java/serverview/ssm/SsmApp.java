@@ -52,7 +52,7 @@ public class SsmApp
     for (int i = 0; i < argv.length; i++)
       {
       // Arguments take the form name=value. An argument of only "=" signs has no tokens and throws
-      // NoSuchElementException, which skips it.
+      // NoSuchElementException, which skips it, as is a debug level that is not a number.
       try
         {
         if (argv[i].contains("="))
@@ -72,7 +72,7 @@ public class SsmApp
             }
           }
         }
-      catch (NoSuchElementException excp)
+      catch (NoSuchElementException | NumberFormatException excp)
         {
         continue;
         }
@@ -116,8 +116,8 @@ public class SsmApp
       @Override
       public void windowIconified(WindowEvent event)
         {
-        // Check if the user configured system tray minimizing
-        if (true == theApplet.dlgOptions.getMinimizeToTray())
+        // Check if the user configured system tray minimizing and there is a tray to restore from
+        if (true == theApplet.dlgOptions.getMinimizeToTray() && SystemTray.isSupported())
           {
           // Do not minimize the window, just hide it
           appFrame.setVisible(false);

@@ -174,7 +174,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
     private boolean isStatusModuleAvailable = true;
     private boolean isStopped = false;    
 	int umJobStatus = 7;
-	int umRootDelayWorkerCount = 0;
+	volatile int umRootDelayWorkerCount = 0;
 
 	/**
 	 * Carries one finished job to the EDT, where onScciPageLoaderJobFinished changes Swing
@@ -1132,7 +1132,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 					}
 					catch (InvocationTargetException ex)
 					{
-						// Nothing to do here
+						SVTrace.print(1, "onScciPageLoaderJobFinished failed: " + ex.getCause());
 					}
 					SVTrace.print(5,"... ScciPageLoaderJobFinishedSyncronized() called"); 
 					break;

@@ -92,7 +92,7 @@ public class SsmDialogStartUpdate extends SVDialog
      * Written by the reply callback and polled by the close worker on another thread. It only
      * moves to JOBSTARTSUCCESS or JOBSTARTNOSUCCESS after writeJob has set it to JOBSTARTSEND.
      */
-    private int jobStartStatus      = JOBSTARTNO;
+    private volatile int jobStartStatus      = JOBSTARTNO;
     /**
      * Pass counter for the close worker. Setting it to 0 ends the worker loop.
      */
@@ -341,8 +341,9 @@ public class SsmDialogStartUpdate extends SVDialog
         tableComponents.setEditable(false);
 
 		cal1 = new GregorianCalendar();
-		// Zone plus daylight-saving offset in milliseconds, taken for the moment the dialog opens,
-		// not for the date picked later. For example, 3,600,000 for UTC+1 with no daylight saving.
+		// Zone plus daylight-saving offset in milliseconds, taken for the moment the dialog opens;
+		// getStartTime takes it again for the date picked. For example, 3,600,000 for UTC+1 with no
+		// daylight saving.
 		localTimeZoneOffSet = cal1.get(Calendar.ZONE_OFFSET) + cal1.get(Calendar.DST_OFFSET);
 		// This fires rbtnImmediateStateChanged, which sets the date and time pickers to now and
 		// disables them.
@@ -400,7 +401,7 @@ public class SsmDialogStartUpdate extends SVDialog
 
         // The message dialogs run on their own thread, so fillTable returns and the table shows
         // before the user answers.
-        if( vmandatoryComponentIDs.size() > 0 || rebootRequired || isSVAgentUpdate || isMgmtUpdate )
+        if( vmandatoryComponentIDs.size() > 0 || rebootRequired || isSVAgentUpdate || isMgmtUpdate || MINSTEPERRORMSG.length() > 0 )
         {
             Reader reader = new Reader();
             Thread myThread = new Thread(reader);
@@ -731,6 +732,9 @@ public class SsmDialogStartUpdate extends SVDialog
 
     private void rbtnLaterStateChanged(ChangeEvent evt)
     {//GEN-FIRST:event_rbtnLaterStateChanged
+        // Rollover and press on the already selected button fire too: keep the chosen schedule.
+        if( rbtnLater.isSelected() && !rbtnImmediate.isSelected() )
+            return;
         if( rbtnLater.isSelected() )
 		{
             rbtnImmediate.setSelected( false );
@@ -786,6 +790,8 @@ public class SsmDialogStartUpdate extends SVDialog
 			// ms, which moves the chosen day to 14:30.
 			long curMilliseconds2  = ( 60 * 1000 * curMinutes2 ) + ( 60 * 60 * 1000 * curHourofDay2 );
 			long diffMilliseconds  = spinMilliseconds - curMilliseconds2;
+			cal2.setTime( new java.util.Date( chooserTime + diffMilliseconds ) );
+			localTimeZoneOffSet    = cal2.get( Calendar.ZONE_OFFSET ) + cal2.get( Calendar.DST_OFFSET );
 			// Adding the local offset turns the chosen local wall-clock time into a seconds value
 			// as if it were UTC. For example, 14:30 local time at UTC+1 gives a value 3,600
 			// seconds above the true UTC instant.

@@ -299,8 +299,9 @@ public class SsmDialogUpdateDetails extends SVDialog {
                         // 1000 is far beyond the int limit of about 2.1 billion.
                         long jobComponentStartTimeSec = jobComponentStartTime;
                         Calendar calendar = new GregorianCalendar();
-                        // This is the offset in milliseconds for the current moment, not for the
-                        // start time. With zone +1 h and DST +1 h it is 7,200,000, so a reply of
+                        calendar.setTime(new Date(jobComponentStartTimeSec * 1000));
+                        // This is the offset in milliseconds for the start time. With zone +1 h
+                        // and DST +1 h it is 7,200,000, so a reply of
                         // 36,000 s becomes 36,000,000 − 7,200,000 = 28,800,000 ms. Formatting in
                         // the local zone adds the offset back, so the text shows 10:00, the clock
                         // time the seconds value encodes.

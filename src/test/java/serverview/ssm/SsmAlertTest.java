@@ -122,10 +122,10 @@ public class SsmAlertTest
 		click("btnStatusAcknowledge");
 		cycleWithoutAlert(); // no pop-up
 		SwingUtilities.invokeAndWait(() -> SsmApp.appFrame.dispatchEvent(new WindowEvent(SsmApp.appFrame, WindowEvent.WINDOW_ICONIFIED)));
-		assertFalse(onEdt(() -> SsmApp.appFrame.isVisible()));
+		// without a tray to restore it from, the window stays
+		assertEquals(!SystemTray.isSupported(), onEdt(() -> SsmApp.appFrame.isVisible()));
 		if (!SystemTray.isSupported())
 		{
-			SwingUtilities.invokeAndWait(() -> SsmApp.showAppWindow(SsmApp.appFrame));
 			return;
 		}
 		TrayIcon icon = SystemTray.getSystemTray().getTrayIcons()[0];

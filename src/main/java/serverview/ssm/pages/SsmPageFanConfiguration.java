@@ -100,7 +100,7 @@ public class SsmPageFanConfiguration extends ScciPageBase
 					dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 					
 					requestSips.add(new SIP(3072, 1544));
-					requestSips.add(new SIP(768));
+					requestSips.add(new SIP(768, 0, 0, ServerCabinetNr));
 				}
 				break;
 				

@@ -12,6 +12,7 @@ import com.raltarel.serverview.util.ScciClientSingleton;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -483,12 +484,20 @@ public class SsmPageFans extends ScciPageBase {
                 String fanName;
                 for (int i = 0; i < selectedRows.length; i++) {
                     fanName = (String) tableComponents.getValueAt(selectedRows[i], 1);
-                    // The model row index is sent as the fan object id. This only addresses the
-                    // right fan while model rows are in the same order as the fan indices and
-                    // every fan has a row.
+                    // The model rows hold the fans of each cabinet in ascending cabinet order, as
+                    // getComponentData numbers them, so the row gives the cabinet and the fan index
+                    // within it.
                     int ObjectId = tableComponents.convertRowIndexToModel(selectedRows[i]);
+                    int CabinetNr = 0;
+                    for (SystemCabinetData cabinet : new TreeMap<Integer, SystemCabinetData>(dataCache.Cabinets).values()) {
+                        CabinetNr = cabinet.getCabinetId();
+                        if (ObjectId < cabinet.getNumberComponents()) {
+                            break;
+                        }
+                        ObjectId -= cabinet.getNumberComponents();
+                    }
                     
-                    Sip = new SIP(0x314, 0, ObjectId);
+                    Sip = new SIP(0x314, 0, ObjectId, CabinetNr);
                     Requests.add(Sip);
                 }
 

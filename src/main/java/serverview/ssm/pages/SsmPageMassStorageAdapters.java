@@ -178,7 +178,7 @@ public class SsmPageMassStorageAdapters extends ScciPageBase {
 					// Creates the cabinet entry that every later reply is looked up in. Without it
 					// all component replies are dropped.
 					dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-					requestSips.add(new SIP(6144));
+					requestSips.add(new SIP(6144, 0, 0, ServerCabinetNr));
 				}
 				break;
 			default:
@@ -204,9 +204,8 @@ public class SsmPageMassStorageAdapters extends ScciPageBase {
 			for (int i = 0; i < cabData.getNumberComponents(); i++) {
 				SystemComponentTableData data = cabData.getComponent(i);
 				if (null != data) {
-					// Assumes every present component has an Integer ComponentClass, set by its
-					// 6149 reply.
-					if (3 == ((Integer) data.getProperty("ComponentClass")).intValue()) {
+					// ComponentClass is set by the component's 6149 reply; without one it is dropped.
+					if (Integer.valueOf(3).equals(data.getProperty("ComponentClass"))) {
 						filteredVector.add(data);
 					}
 				}

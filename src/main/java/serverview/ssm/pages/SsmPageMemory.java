@@ -236,7 +236,7 @@ public class SsmPageMemory extends ScciPageBase {
 					// the cabinet in the cabinet cache.
 					int ServerCabinetNr = ReplyData.DataValue();
 					dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-					requestSips.add(new SIP(1792));
+					requestSips.add(new SIP(1792, 0, 0, ServerCabinetNr));
 				}
 				break;
 			default:

@@ -192,7 +192,7 @@ public class SsmPageMonitoredComponents extends ScciPageBase
                         // components cached by an earlier load are discarded before the count is
                         // fetched again.
                         dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-                        requestSips.add(new SIP(6144));
+                        requestSips.add(new SIP(6144, 0, 0, ServerCabinetNr));
                     }
                     break;
 

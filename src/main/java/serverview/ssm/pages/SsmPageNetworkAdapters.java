@@ -176,7 +176,7 @@ public class SsmPageNetworkAdapters extends ScciPageBase
                     {
                         ServerCabinetNr = ReplyData.DataValue();
                         dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-                        requestSips.add(new SIP(6144));
+                        requestSips.add(new SIP(6144, 0, 0, ServerCabinetNr));
                     }
                     break;
 
@@ -202,7 +202,7 @@ public class SsmPageNetworkAdapters extends ScciPageBase
             for (int i = 0; i < cabData.getNumberComponents(); i++)
             {
                 SystemComponentTableData data = cabData.getComponent(i);
-                if ((data != null) && (2 == ((Integer)data.getProperty("ComponentClass")).intValue()))
+                if ((data != null) && Integer.valueOf(2).equals(data.getProperty("ComponentClass")))
                 {
                     filteredVector.add(data);
                 }

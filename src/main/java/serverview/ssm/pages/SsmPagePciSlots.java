@@ -161,8 +161,8 @@ public class SsmPagePciSlots extends ScciPageBase
 						{
 							ServerCabinetNr = ReplyData.DataValue();
 							dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-							requestSips.add(new SIP(5136));
-							requestSips.add(new SIP(5248));
+							requestSips.add(new SIP(5136, 0, 0, ServerCabinetNr));
+							requestSips.add(new SIP(5248, 0, 0, ServerCabinetNr));
 						}
 						break;
 					}

@@ -207,10 +207,9 @@ public class SsmPagePowerLevel extends ScciPageBase {
 					Options += PowerConsumptionUnit;
 					txtPowerControlConfiguredOptions1.setText(Options);
 					txtPowerControlConfiguredOptions1.setVisible(true);
-					// The "configured options" label is shown only together with the second row,
-					// not for the limit row alone.
+					// The "configured options" label captions the limit row, which shares its line.
+					lblPowerControlConfiguredOptions.setVisible(true);
 					if (ConfPowerLimitModeThreshold != 0) { // power limit mode warning level configured
-						lblPowerControlConfiguredOptions.setVisible(true);
 						// calculate warning level in watt or btu
 						int PowerConsumptionLimitWarningLevel = (ConfPowerLimitModeThreshold * PowerConsumptionLimit)/100;
 						// The choice of wording depends on the board type reply from 0x508 having

@@ -61,9 +61,7 @@ public class SsmPagePowerRedundancy extends ScciPageBase
 		sip = new SIP(0xE001,0x1A0C);	// get redundancy mode
 		requestSips.add(sip);
 		
-		// Mode is listed twice; each reply runs the 0x1A0C branch, which queues its follow-up
-		// requests again.
-		sip = new SIP(0xE001,0x1A0C);	// redundancy mode (requested twice)
+		sip = new SIP(0xE001,0x1130);	// get power consumption unit
 		requestSips.add(sip);
 		
 		sip = new SIP(0xE001,0x1A0D);	// get redundancy config

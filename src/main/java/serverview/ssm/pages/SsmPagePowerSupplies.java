@@ -278,7 +278,7 @@ public class SsmPagePowerSupplies extends ScciPageBase
 						dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 
 						// NumberPowerSupplyComponents ermitteln
-						requestSips.add(new SIP(1280));
+						requestSips.add(new SIP(1280, 0, 0, ServerCabinetNr));
 					}
 					break;
 				}
@@ -347,6 +347,11 @@ public class SsmPagePowerSupplies extends ScciPageBase
 
 				colunmExt = (TableColumnExt) tableComponents.getColumnExt(2);
 				colunmExt.setVisible(false);
+			}
+			else if(showPowerSupplyNominalColumn && !showPowerSupplyLoadColumn)
+			{
+				// view column 3 is the load column
+				((TableColumnExt) tableComponents.getColumnExt(3)).setVisible(false);
 			}
 
 			tableModel.fireTableDataChanged();

@@ -154,8 +154,7 @@ public class SsmPagePowerSupplyConfig extends ScciPageBase
 
 				case 3072:
 				{
-					// Only extension 2056 stores anything. Other extensions go straight on to
-					// default.
+					// Only extension 2056 stores anything.
 					switch(ReplyData.OpCodeExt())
 					{
 						case 2056:
@@ -172,8 +171,7 @@ public class SsmPagePowerSupplyConfig extends ScciPageBase
 							break;
 						}
 					}
-
-					// falls through: this reply is reported as not handled
+					break;
 				}
 
 				// Placing default in the middle only matters for fall-through, and cases after it
@@ -207,7 +205,7 @@ public class SsmPagePowerSupplyConfig extends ScciPageBase
 						dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 
 						// NumberPowerSupplyComponents ermitteln
-						requestSips.add(new SIP(1280));
+						requestSips.add(new SIP(1280, 0, 0, ServerCabinetNr));
 					}
 					break;
 				}

@@ -244,7 +244,7 @@ public class SsmPageProcessors extends ScciPageBase
                         this.dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
                         
                         // Request number of processors
-                        requestSips.add(new SIP(1536));
+                        requestSips.add(new SIP(1536, 0, 0, ServerCabinetNr));
                     }
                 }
                 break;

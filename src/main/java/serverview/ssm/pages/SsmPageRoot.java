@@ -366,6 +366,8 @@ public class SsmPageRoot
         if (!IPv6Address.isEmpty()) {
             // Set iRMC IPv6 Address
             txtBmcIPv6Address.setText(IPv6Address);
+            lblBmcIPv6Address.setVisible(true);
+            txtBmcIPv6Address.setVisible(true);
         } else {
             // Unlike IPv4, a missing IPv6 address hides the whole IPv6 row instead of showing it
             // as unknown.

@@ -80,7 +80,7 @@ public class SsmPageSvRaidLogDisks extends ScciPageBase {
 						// The cabinet entry is created here; every later reply is dropped when its
 						// cabinet number has no entry.
 						dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-						requestSips.add(new SIP(8464));
+						requestSips.add(new SIP(8464, 0, 0, ServerCabinetNr));
 					}					
 					break;
 					

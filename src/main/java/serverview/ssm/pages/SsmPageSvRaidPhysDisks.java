@@ -196,7 +196,7 @@ public class SsmPageSvRaidPhysDisks extends ScciPageBase {
 					// The cabinet must be in the cache before any disk replies arrive, because
 					// every detail handler drops replies for unknown cabinets.
 					dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
-					requestSips.add(new SIP(8464));
+					requestSips.add(new SIP(8464, 0, 0, ServerCabinetNr));
 				}
 				break;
 			case 8971:

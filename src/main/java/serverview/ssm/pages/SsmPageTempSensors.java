@@ -238,7 +238,7 @@ public class SsmPageTempSensors extends ScciPageBase
                 		dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 
                 		requestSips.add(new SIP(3072, 0x608));
-                		requestSips.add(new SIP(1024));
+                		requestSips.add(new SIP(1024, 0, 0, ServerCabinetNr));
                 	}
                 	break;
             }

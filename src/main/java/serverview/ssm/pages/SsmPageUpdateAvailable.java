@@ -1237,6 +1237,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                 {
                     mandatoryObjectIds.removeElementAt(l);
                     mandatoryObjectNames.removeElementAt(l);
+                    break;
                 }
 
             }

@@ -52,8 +52,7 @@ public class SsmPageUpdateHistory extends ScciPageBase {
         btnShowDetails.setEnabled(false); 
         btnDelete.setEnabled(false);  
         calendar      = new GregorianCalendar();     
-        // The offset is read once when the page is built and is reused for every timestamp shown
-        // afterwards.
+        // getDisplayTime reads the offset again for each timestamp it shows.
         localTimeZoneOffSet = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
     }
     
@@ -320,8 +319,10 @@ public class SsmPageUpdateHistory extends ScciPageBase {
 
     private String getDisplayTime(long ltime) {
     	// The seconds value is scaled to milliseconds, then the local zone and daylight offset
-    	// taken at construction is subtracted. For example, 3600 seconds with an offset of 3600000
+    	// of that moment is subtracted. For example, 3600 seconds with an offset of 3600000
     	// ms (one hour) gives new Date(0).
+    	calendar.setTime(new Date(ltime*1000));
+    	localTimeZoneOffSet = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
     	calendar.setTime(new Date(((ltime*1000)-localTimeZoneOffSet)));
         // The pattern and the zone come from the default locale and the default time zone of the
         // JVM.

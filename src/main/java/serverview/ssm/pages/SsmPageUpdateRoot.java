@@ -31,7 +31,7 @@ public class SsmPageUpdateRoot extends ScciPageBase {
      * 0 means no polling. delayWorker_check sets it to 1 and its loop raises it on each pass until
      * the status callback resets it.
      */
-    private int refreshCountCheck = 0;
+    private volatile int refreshCountCheck = 0;
     /**
      * Set true when polling sees a new check time or when a running check is shown.
      * delayWorker_check clears it.

@@ -226,7 +226,7 @@ public class SsmPageVoltages extends ScciPageBase {
 	        		int ServerCabinetNr = (int)ReplyData.DataValue();
 	        		this.dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 	        		// The single-cabinet path sends 1312 without cabinet arguments.
-	        		requestSips.add(new SIP(1312));
+	        		requestSips.add(new SIP(1312, 0, 0, ServerCabinetNr));
 	        	}
 				break;
 			default:

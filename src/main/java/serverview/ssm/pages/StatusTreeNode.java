@@ -183,7 +183,7 @@ public class StatusTreeNode
    * @return    boolean flag signalling whether tree node refers to instance
    */
   public boolean isComponentInstanceNode() {
-    return (isComponentNode() && isSubsystemNode());
+    return (!isComponentNode() && !isSubsystemNode());
   }
 
   /**

@@ -80,7 +80,7 @@ public class SystemStatusTree  extends ArrayList<StatusTreeNodeSubsystem> {
         break;
       }
     }
-    assert(treeNodeName.isEmpty());
+    assert(!treeNodeName.isEmpty());
     return treeNodeName;
   }
 

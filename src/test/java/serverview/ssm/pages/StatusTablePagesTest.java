@@ -43,6 +43,9 @@ public class StatusTablePagesTest extends PageLoad
 		assertEquals(asList(row("StatusOK "+text("ProcessorStatus_Ok"), "CPU1", "Test CPU 2.10GHz", 2100),
 				row("StatusUnknown "+text("ProcessorStatus_EmptySocket"), "CPU2", null, null)),
 				rows(load(DATA, "SvCPUs")));
+		// the processors are asked for in the server's own cabinet
+		assertEquals(asList(row("StatusOK "+text("ProcessorStatus_Ok"), "CPU1", null, null)),
+				rows(load("pages-cabinet-1.txt", "SvCPUs")));
 	}
 
 	@Test
@@ -97,7 +100,9 @@ public class StatusTablePagesTest extends PageLoad
 		String sas = row("StatusFault "+text("StatusFault"), "SAS controller", "Slot 2");
 		String lan2 = row("StatusDegraded "+text("StatusDegraded"), "LAN 2", "Slot 3");
 		String usb = row("StatusUnknown "+text("StatusUnknown"), "USB controller", "Onboard");
-		assertEquals(asList(lan1, sas, lan2, usb), rows(load(DATA, "SvMonitoredComponents")));
+		// the agent reports no class for the service processor: it is on no adapter page
+		String sp = row("StatusOK "+text("StatusOK"), "Service processor", "Onboard");
+		assertEquals(asList(lan1, sas, lan2, usb, sp), rows(load(DATA, "SvMonitoredComponents")));
 		assertEquals(asList(lan1, lan2), rows(load(DATA, "SvNetworkAdapters")));
 		assertEquals(asList(sas), rows(load(DATA, "SvMassStorageAdapters")));
 	}

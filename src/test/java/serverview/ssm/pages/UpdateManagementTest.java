@@ -184,6 +184,9 @@ public class UpdateManagementTest
 		click(button(available, "UC_StartUpdateAvailable", 0));
 		assertEquals(String.format(text("UM_MinStepErrorMsg"), "Firmware/RAID Controller Firmware/5.2.0"), answer("OK"));
 		waitFor(() -> dialogOrNull(SsmDialogStartUpdate.class) == null);
+		// refused too when no mandatory update (or other warning) comes with it
+		onEdt(() -> new SsmDialogStartUpdate(SsmApp.appFrame, true, new int[] {5}, new Vector(), new Vector()));
+		assertEquals(String.format(text("UM_MinStepErrorMsg"), "Firmware/RAID Controller Firmware/5.2.0"), answer("OK"));
 		quiet();
 
 		clickRow(available, 3, 1);
@@ -201,6 +204,7 @@ public class UpdateManagementTest
 			find(start, "UM_Later", 0).doClick();
 			all(start, JDateChooser.class).get(0).setDate(tomorrow.getTime());
 			all(start, SVTimeSpinner.class).get(0).setValue(tomorrow.getTime());
+			find(start, "UM_Later", 0).getModel().setRollover(true); // keeps the time chosen
 			return null;
 		});
 		click(button(start, "Ok", 0));

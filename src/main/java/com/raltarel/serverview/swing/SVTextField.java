@@ -180,7 +180,8 @@ public class SVTextField extends JTextField
 	 */
 	public void setEditable(boolean isEditable) 
 	{
-		super.setEditable(isEditable);
+		// A disabled field stays not editable; setEnabled(true) restores isEditableField.
+		super.setEditable(isEditable && isEnabledField);
 		// Old value null makes the event fire even when the value is unchanged, so the background
 		// listener runs on every call.
 		super.firePropertyChange("editable", null, Boolean.valueOf(isEditable));
@@ -231,14 +232,19 @@ public class SVTextField extends JTextField
 	/**
 	* Processes focus events occurring on a text field.
 	* If a not editable field gets the focus by the TAB key, the focus is
-	* transferred to the next component.
+	* transferred to the next component (by Shift+TAB, to the previous one).
 	*/
 	protected void processFocusEvent(FocusEvent focusEvent) 
 	{
 		// A not-editable field reached by TAB passes focus on. A mouse click leaves the flag
 		// false, so such a field can still get focus and allow copying.
-		if ((((JTextComponent)focusEvent.getSource()).isEditable() == false) && (isKeyboardFocusEvent == true)) {
-			((Component)focusEvent.getSource()).transferFocus();
+		if ((focusEvent.getID() == FocusEvent.FOCUS_GAINED) && (((JTextComponent)focusEvent.getSource()).isEditable() == false) && (isKeyboardFocusEvent == true)) {
+			if (focusEvent.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD) {
+				((Component)focusEvent.getSource()).transferFocusBackward();
+			}
+			else {
+				((Component)focusEvent.getSource()).transferFocus();
+			}
 		} 
 		else {
 			super.processFocusEvent(focusEvent);

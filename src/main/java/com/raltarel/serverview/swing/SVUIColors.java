@@ -412,7 +412,7 @@ public class SVUIColors {
         // Table.background, so both show up in the table tab.
         jXTable.setHighlighters(HighlighterFactory.createSimpleStriping());
         
-        new JScrollPane().getViewport().setView(jList);
+        final JScrollPane jListScrollPane = new JScrollPane(jList);
         // Two visible rows out of the four items.
         jList.setVisibleRowCount(2);
         jList.setSelectedIndex(0);
@@ -509,7 +509,7 @@ public class SVUIColors {
         javaPanel1.add(jRadio2);
 
         javaPanel2.add(new JLabel("JList:"));
-        javaPanel2.add(jList);
+        javaPanel2.add(jListScrollPane);
 
         javaPanel3.add(new JLabel("JxTable:"));
         javaPanel3.add(new JScrollPane(jXTable));

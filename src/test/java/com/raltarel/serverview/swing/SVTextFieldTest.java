@@ -11,9 +11,13 @@ import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -65,6 +69,8 @@ public class SVTextFieldTest
 			field.setEditable(true);
 			field.setEnabled(false);
 			assertFalse(field.isEditable());
+			field.setEditable(true);
+			assertFalse(field.isEditable());
 			assertSame(UIManager.getColor("TextField.disabledBackground"), field.getBackground());
 			assertSame(UIManager.getColor("TextField.inactiveForeground"), field.getForeground());
 
@@ -95,14 +101,32 @@ public class SVTextFieldTest
 		click(fields[0]);
 		assertEquals(fields[0], waitForFocus(fields[0]));
 
-		// a TAB key press as the keyboard sends it: through the event queue to the focus owner
-		long now = System.currentTimeMillis();
-		post(new KeyEvent(fields[0], KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
-		post(new KeyEvent(fields[0], KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+		tab(fields[0], 0);
 		assertEquals(fields[2], waitForFocus(fields[2]));
+		// Shift+TAB skips it backwards
+		tab(fields[2], InputEvent.SHIFT_DOWN_MASK);
+		assertEquals(fields[0], waitForFocus(fields[0]));
 
 		click(fields[1]);
 		assertEquals(fields[1], waitForFocus(fields[1]));
+		// leaving it by TAB is a focus loss like any other
+		List<FocusEvent> lost = new ArrayList<FocusEvent>();
+		fields[1].addFocusListener(new FocusAdapter() {
+			public void focusLost(FocusEvent e) {
+				lost.add(e);
+			}
+		});
+		tab(fields[1], 0);
+		assertEquals(fields[2], waitForFocus(fields[2]));
+		assertEquals(1, lost.size());
+	}
+
+	/** A TAB key press as the keyboard sends it: through the event queue to the focus owner. */
+	private static void tab(Component owner, int modifiers)
+	{
+		long now = System.currentTimeMillis();
+		post(new KeyEvent(owner, KeyEvent.KEY_PRESSED, now, modifiers, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
+		post(new KeyEvent(owner, KeyEvent.KEY_RELEASED, now, modifiers, KeyEvent.VK_TAB, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	private static void post(AWTEvent event)

@@ -104,9 +104,9 @@ public class IPAddressPlainFieldView extends FieldView {
 
 		int x = xBase;
 		IPPlainDocument doc = (IPPlainDocument) getDocument();
-		int nextX = 0;
-		// paint每个字符
-		for (int i = p0; i <= p1; i++) {
+		int nextX = xBase;
+		// paint每个字符 (p1 is the exclusive end)
+		for (int i = p0; i < p1; i++) {
 
 			Segment segment = SegmentCache.getSharedSegment();
 			doc.getText(i, 1, segment);

@@ -134,10 +134,10 @@ public class SVWizardNodeData
 		// Descriptors are compared by identity, and only when both nodes have one. Otherwise the
 		// display text is compared with the other object's toString(), which for this class is its
 		// display text.
-		if (wizardDescriptor != null && ((SVWizardNodeData)otherNode).getPanelDescriptor() != null)
+		if (wizardDescriptor != null && otherNode instanceof SVWizardNodeData && ((SVWizardNodeData)otherNode).getPanelDescriptor() != null)
             return wizardDescriptor == ((SVWizardNodeData)otherNode).getPanelDescriptor();
 		else
-			return this.getDisplayText().equals(otherNode.toString());
+			return java.util.Objects.equals(this.getDisplayText(), otherNode.toString());
 	}
     
     public String toString()

@@ -173,6 +173,12 @@ public class IPAddressPlainTextFieldTest
 			for (int i = 0; i < text.length(); i++) {
 				assertEquals("ink in cell " + i, text.charAt(i) != ' ', inkInCell[i]);
 			}
+			// a part of the text (end exclusive, as the painter passes it) ends after its last glyph
+			IPAddressPlainFieldView view = (IPAddressPlainFieldView) field.getUI().getRootView(field).getView(0);
+			g = image.createGraphics();
+			g.setFont(field.getFont());
+			assertEquals(2 + fm.charWidth('8'), view.drawUnselectedText(g, 0, 10, 0, 1));
+			g.dispose();
 		});
 	}
 

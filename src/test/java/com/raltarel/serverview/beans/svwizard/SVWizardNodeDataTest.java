@@ -27,6 +27,7 @@ public class SVWizardNodeDataTest
 		// same panel equal, another panel with the same text not
 		assertTrue(node.equals(new SVWizardNodeData(first, "other text")));
 		assertFalse(node.equals(new SVWizardNodeData(other)));
+		assertFalse(node.equals(Integer.valueOf(1)));
 
 		// the copy has the text only, so it equals by text
 		SVGenericTreeNodeData copy = node.getCopyData();
