@@ -289,7 +289,6 @@ public class SsmPageFans extends ScciPageBase {
                 break;
             }
         }
-        btnCalibrate.setEnabled(true);
     }
     
     /**

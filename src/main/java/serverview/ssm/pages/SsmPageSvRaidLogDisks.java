@@ -107,9 +107,11 @@ public class SsmPageSvRaidLogDisks extends ScciPageBase {
 							cabData.setNumberComponents(ReplyData.OpCodeExt(), ReplyData.DataValue());
 						}
 
-						// get local component text
-						requestSips.add(new SIP(8465, 
-								ReplyData.OpCodeExt(), 0, ReplyData.CabinetNr()));
+						// get local component text (written onto the RAID's first logical disk)
+						if (ReplyData.DataValue() > 0) {
+							requestSips.add(new SIP(8465, 
+									ReplyData.OpCodeExt(), 0, ReplyData.CabinetNr()));
+						}
 
 						// get data for slots
 						for (int i = 0; i < ReplyData.DataValue(); i++)
@@ -124,7 +126,7 @@ public class SsmPageSvRaidLogDisks extends ScciPageBase {
 					if (ReplyData.HasData()) {
 						SystemCabinetData cabData = dataCache.Cabinets.get(ReplyData.CabinetNr());
 						if (cabData != null) {
-							SystemComponentTableData data = cabData.getComponent(ReplyData.ObjectId());
+							SystemComponentTableData data = cabData.getComponent(ReplyData.OpCodeExt(), ReplyData.ObjectId());
 							if (data != null) {
 								// 8465 and 8530 both write the designation; the reply handled last
 								// decides what is shown.

@@ -139,6 +139,14 @@ public class SVWizardNodeData
 		else
 			return java.util.Objects.equals(this.getDisplayText(), otherNode.toString());
 	}
+
+	/**
+	 * Hashes the display text, which a node made from a descriptor alone takes from its identifier.
+	 */
+	public int hashCode()
+	{
+		return java.util.Objects.hashCode(getDisplayText());
+	}
     
     public String toString()
     {
