@@ -578,9 +578,9 @@ public class SVUIColors {
 
         // The "Install" submenu holds one radio item per look and feel, and lafGroup keeps at most
         // one of them checked.
-        SVMenu installsMenu = new SVMenu("Look & Feel");
-        SVMenu windowsMenu = new SVMenu("Install");
-        installsMenu.add(windowsMenu);
+        SVMenu lookAndFeelMenu = new SVMenu("Look & Feel");
+        SVMenu installMenu = new SVMenu("Install");
+        lookAndFeelMenu.add(installMenu);
         // None starts checked because the frame opens under the look and feel already current,
         // titled "Default L&F".
         final SVRadioButtonMenuItem jrbMenuItem1 = new SVRadioButtonMenuItem("Windows", false);
@@ -593,7 +593,7 @@ public class SVUIColors {
         lafGroup.add(jrbMenuItem2);
         lafGroup.add(jrbMenuItem3);
         lafGroup.add(jrbMenuItem4);
-        windowsMenu.add(jrbMenuItem1);
+        installMenu.add(jrbMenuItem1);
         jrbMenuItem1.addActionListener(new ActionListener() {
 
             @Override
@@ -603,7 +603,7 @@ public class SVUIColors {
             }
         });
 
-        windowsMenu.add(jrbMenuItem2);
+        installMenu.add(jrbMenuItem2);
         jrbMenuItem2.addActionListener(new ActionListener() {
 
             @Override
@@ -613,7 +613,7 @@ public class SVUIColors {
             }
         });
 
-        windowsMenu.add(jrbMenuItem3);
+        installMenu.add(jrbMenuItem3);
         jrbMenuItem3.addActionListener(new ActionListener() {
 
             @Override
@@ -623,7 +623,7 @@ public class SVUIColors {
             }
         });
         
-        windowsMenu.add(jrbMenuItem4);
+        installMenu.add(jrbMenuItem4);
         jrbMenuItem4.addActionListener(new ActionListener() {
 
             @Override
@@ -643,7 +643,7 @@ public class SVUIColors {
                 sampleFrame.setTitle("ServerView UI Color Test (Default L&F)");
             }
         };
-        installsMenu.add(jMenuAction);
+        lookAndFeelMenu.add(jMenuAction);
         
         SVMenu testsMenu = new SVMenu("Test");
         final SVCheckBoxMenuItem colorMenuItem = new SVCheckBoxMenuItem("Install SV Colors", false);
@@ -682,7 +682,7 @@ public class SVUIColors {
                 AbstractButton checkMenuItem = (AbstractButton) e.getSource();
                 // The value is inverted because a checked item means disabled controls. Checking
                 // it passes false to setEnabled, and unchecking passes true.
-                boolean selected = !checkMenuItem.getModel().isSelected();
+                boolean enabled = !checkMenuItem.getModel().isSelected();
 
                 Component[] components = javaPanel1.getComponents();
                 Component component;
@@ -691,31 +691,31 @@ public class SVUIColors {
                 // tab panes and the menus keep their state.
                 for (i = 0; i < components.length; i++) {
                     component = components[i];
-                    component.setEnabled(selected);
+                    component.setEnabled(enabled);
                 }
 
                 components = javaPanel2.getComponents();
                 for (i = 0; i < components.length; i++) {
                     component = components[i];
-                    component.setEnabled(selected);
+                    component.setEnabled(enabled);
                 }
 
                 components = svPanel1.getComponents();
                 for (i = 0; i < components.length; i++) {
                     component = components[i];
-                    component.setEnabled(selected);
+                    component.setEnabled(enabled);
                 }
 
                 components = svPanel2.getComponents();
                 for (i = 0; i < components.length; i++) {
                     component = components[i];
-                    component.setEnabled(selected);
+                    component.setEnabled(enabled);
                 }
             }
         });
         
         SVMenuBar menuBar = new SVMenuBar();
-        menuBar.add(installsMenu);
+        menuBar.add(lookAndFeelMenu);
         menuBar.add(testsMenu);
 
         

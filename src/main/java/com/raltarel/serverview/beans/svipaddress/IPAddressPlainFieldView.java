@@ -68,9 +68,7 @@ public class IPAddressPlainFieldView extends FieldView {
 			throws BadLocationException {
 		// The x passed in is not used. The start is worked out again from the document position,
 		// so painting lines up with the x that modelToView reports.
-		int beginx = getBeginX(g, p0);
-
-		return drawByChar(g, beginx, y, p0, p1);
+		return drawByChar(g, getBeginX(g, p0), y, p0, p1);
 	}
 
 	protected int getBeginX(Graphics g, int p0) throws BadLocationException {
@@ -191,8 +189,8 @@ public class IPAddressPlainFieldView extends FieldView {
 		IPPlainDocument doc = (IPPlainDocument) getDocument();
 		int idiff = 0;
 		int cursor = 0;
-		int partlength = doc.getCurrentPartLength();
-		for (int i = 0; i < partlength; i++) {
+		int textLength = doc.getAddressTextLength();
+		for (int i = 0; i < textLength; i++) {
 			if (doc.isDelimeterPos(i)) {
 				idiff = delimeterwidth;
 			} else {
@@ -248,7 +246,7 @@ public class IPAddressPlainFieldView extends FieldView {
 				int size = segments.size();
 
 				if (size > 0) {
-					return (Segment) segments.remove(size - 1);
+					return segments.remove(size - 1);
 				}
 			}
 			return new CachedSegment();

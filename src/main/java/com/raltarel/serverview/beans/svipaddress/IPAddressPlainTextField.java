@@ -71,7 +71,7 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 								// locks it again even when the insert fails.
 								doc.unlockWriteData();
 								doc.insertString(beginpos, doc.getMaxValue(
-										partindex) + "", null);
+										partindex), null);
 							} catch (BadLocationException e1) {
 								trace(1, "Can not insert max value in to the part "
 										+ partindex);
@@ -102,7 +102,7 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 		});
 	}
 
-	public boolean isFieldValid(JComponent code) {
+	public boolean isFieldValid(JComponent field) {
 
 		IPPlainDocument doc = (IPPlainDocument) getDocument();
 		int partindex = doc.getPartIndexByCharIndex(this.getCaretPosition()); // 获得目前输入的part
@@ -118,7 +118,7 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 		// index
 		// in
 		// part
-		return getParentCompoentContainer().isPartTextValid((IPAddressTextField) code, currenttext,
+		return getParentCompoentContainer().isPartTextValid((IPAddressTextField) field, currenttext,
 				partindex, beginpos, inputpartdocumentlength, true);
 	}
 
@@ -188,8 +188,7 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 		if ((keyEvent.getKeyCode() == KeyEvent.VK_PERIOD)
 				|| (keyEvent.getKeyCode() == KeyEvent.VK_SPACE)
 				|| (keyEvent.getKeyCode() == KeyEvent.VK_COLON)) {
-			int pos = getNextFocusTextFieldPosition();
-			getCaret().setDot(pos);
+			getCaret().setDot(getNextFocusTextFieldPosition());
 		}
 	}
 
@@ -198,22 +197,20 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 		int result = dot;
 
 		IPPlainDocument doc = (IPPlainDocument) getDocument();
-		int min = doc.getBlankPatternLength();
+		int patternLength = doc.getBlankPatternLength();
 
-		if (result >= min) {
+		if (result >= patternLength) {
 			return result;
 		}
 
 		int lowerbound = 0;
 		int upperbound = 0;
 
-		int pos = doc.getPartIndexByCharIndex(result);
+		int partindex = doc.getPartIndexByCharIndex(result);
 		// Each part takes up its length in the document plus one delimiter. For example, if part 0
 		// has length 3, it spans 0..2, and the next part starts at 4.
-		for (int i = 0; i <= pos; i++) {
-			int startpos = lowerbound;
-
-			upperbound = (startpos + doc.getCurrentPartLengthInDocumnet(i)) - 1;
+		for (int i = 0; i <= partindex; i++) {
+			upperbound = (lowerbound + doc.getCurrentPartLengthInDocumnet(i)) - 1;
 			lowerbound = upperbound + 1 + 1;
 		}
 
@@ -221,7 +218,7 @@ public class IPAddressPlainTextField extends IPAddressTextField {
 
 		// The caret stays where it is when it is already past the blank pattern or when no later
 		// part exists.
-		if (result >= min) {
+		if (result >= patternLength) {
 			result = dot;
 		}
 

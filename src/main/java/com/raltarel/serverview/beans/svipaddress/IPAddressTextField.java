@@ -38,10 +38,10 @@ public abstract class IPAddressTextField extends SVTextField
 	protected abstract IPDocument createDocumentByIPMode(IPMode ipmode, SVIPAddress parent);
 
 	/**
-	 * @param code the field to check
+	 * @param field the field to check
 	 * @return true if the part the caret is in is valid
 	 */
-	public abstract boolean isFieldValid(JComponent code);
+	public abstract boolean isFieldValid(JComponent field);
 
 	public SVIPAddress getParentCompoentContainer()
 	{

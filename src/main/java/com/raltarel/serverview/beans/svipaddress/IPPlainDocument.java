@@ -53,7 +53,7 @@ public abstract class IPPlainDocument extends PlainDocument implements IPDocumen
 	/**
 	 * @return length of the address text now in the document, all parts and delimiters
 	 */
-	public int getCurrentPartLength()
+	public int getAddressTextLength()
 	{
 		return getLength();
 	}

@@ -78,14 +78,14 @@ public class SVWizardController
     	// A message made only of whitespace counts as empty, so the wizard closes with status 1
     	// without asking.
     	if ((confirmMessage == null) || (confirmMessage.trim().length() == 0)) {
-    		wizard.close(1);
+    		wizard.close(SVWizard.CANCEL_RETURN_CODE);
     		return;
     	}
         // Ask the user to confirm; the wizard is only closed on "Yes".
     	int status = JOptionPane.showConfirmDialog(wizard.getDialog(), confirmMessage, "Confirm", JOptionPane.YES_NO_OPTION);
     	// Any other answer, including closing the dialog, leaves the wizard open.
     	if (status == JOptionPane.YES_OPTION) {
-    		wizard.close(1);
+    		wizard.close(SVWizard.CANCEL_RETURN_CODE);
     	}
     }
 
@@ -96,7 +96,7 @@ public class SVWizardController
         // The flag is cleared before close(), so its property change fires while the wizard is
         // still open.
         wizard.getModel().setFtzVisibleAgain(false);
-        wizard.close(0);
+        wizard.close(SVWizard.FINISH_RETURN_CODE);
     }
 
 //

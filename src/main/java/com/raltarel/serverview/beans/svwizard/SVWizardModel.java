@@ -97,7 +97,7 @@ public class SVWizardModel
     Object getBackButtonText()
     {
         // This stays null until a text has been set.
-        return (Object)buttonTextHashmap.get(SVWizardModel.BACK_BUTTON_TEXT_PROPERTY);
+        return buttonTextHashmap.get(SVWizardModel.BACK_BUTTON_TEXT_PROPERTY);
     }
 
     void setBackButtonText(Object backButtonText)
@@ -121,7 +121,7 @@ public class SVWizardModel
 
     Object getNextFinishButtonText()
     {
-        return (Object)buttonTextHashmap.get(SVWizardModel.NEXT_BUTTON_TEXT_PROPERTY);
+        return buttonTextHashmap.get(SVWizardModel.NEXT_BUTTON_TEXT_PROPERTY);
     }
 
     void setNextFinishButtonText(Object nextButtonText)
@@ -143,7 +143,7 @@ public class SVWizardModel
 
     Object getFinishButtonText()
     {
-        return (Object)buttonTextHashmap.get(SVWizardModel.FINISH_BUTTON_TEXT_PROPERTY);
+        return buttonTextHashmap.get(SVWizardModel.FINISH_BUTTON_TEXT_PROPERTY);
     }
 
     public void setFinishButtonText(Object finishButtonText)
@@ -217,7 +217,7 @@ public class SVWizardModel
 
     Object getCancelButtonText()
     {
-        return (Object)buttonTextHashmap.get(SVWizardModel.CANCEL_BUTTON_TEXT_PROPERTY);
+        return buttonTextHashmap.get(SVWizardModel.CANCEL_BUTTON_TEXT_PROPERTY);
     }
 
     void setCancelButtonText(Object cancelButtonText)
@@ -239,7 +239,7 @@ public class SVWizardModel
 
     Object getHelpButtonText()
     {
-        return (Object)buttonTextHashmap.get(SVWizardModel.HELP_BUTTON_TEXT_PROPERTY);
+        return buttonTextHashmap.get(SVWizardModel.HELP_BUTTON_TEXT_PROPERTY);
     }
 
     void setHelpButtonText(Object helpButtonText)
