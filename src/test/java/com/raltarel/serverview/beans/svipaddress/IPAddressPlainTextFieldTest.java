@@ -24,7 +24,7 @@ import org.junit.Test;
 import com.raltarel.serverview.util.IPMode;
 
 /**
- * L-05 and L-06: typing into IPAddressPlainTextField (through its own key, caret and focus
+ * Typing into IPAddressPlainTextField (through its own key, caret and focus
  * processing) and the fixed grid of IPAddressPlainFieldView.
  */
 public class IPAddressPlainTextFieldTest

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.raltarel.serverview.beans.svgenerictree.SVGenericTreeNodeData;
 
 /**
- * L-04: wizard panels as tree node data, compared, copied and ordered as SVWizardNodeData says.
+ * Wizard panels as tree node data, compared, copied and ordered as SVWizardNodeData says.
  */
 public class SVWizardNodeDataTest
 {

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The wizard jobs (L-01 to L-03) through SVWizard's buttons, SVWizardController and SVWizardModel:
+ * The wizard jobs through SVWizard's buttons, SVWizardController and SVWizardModel:
  * a three-panel wizard welcome -> name -> summary (the finish panel).
  */
 public class SVWizardTest
