@@ -236,7 +236,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
         SVHelp.setHtmlPageRefKeys(m_HelpLinks);
         
 		SVTrace.print(2,"Init SSM GUI components...");
-		// The tree setup below depends on initComponents. The model set at line 209 replaces the
+		// The tree setup below depends on initComponents. The model set below replaces the
 		// placeholder "System" model created there.
 		initComponents();
 		
@@ -584,8 +584,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 	{
 		if (shownPage==true)
 		{
-			ScciPageBase Page = page;
-			resizePage(panelStatusDetail, Page);
+			resizePage(panelStatusDetail, page);
 		}
 	}
 	   
@@ -1084,7 +1083,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 					// LoginRetries counts the login dialogs shown. Once three dialogs have failed
 					// (LoginRetries>2), loading is aborted instead of prompting again. Any other
 					// outcome resets the counter to 0.
-					if (ScciConfigPageLoader.DataManagerError.CONNECTOR_FAILURE==errorCode && 41==specificErrorCode)
+					if (ScciConfigPageLoader.DataManagerError.CONNECTOR_FAILURE==errorCode && ScciClient.RC_LOGIN_REQUIRED==specificErrorCode)
 					{
 						// Local security (username or password) could not be verified:
 						//
@@ -1492,11 +1491,11 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 				// initial retries are left:
 				switch (specificErrorCode)
 				{
-					case 0:
+					case ScciClient.RC_SUCCESS:
 						SVTrace.print(2, "OnJobError(): CONNECTOR_FAILURE - ScsRequest.SCS_RESPONSE_CODE_SUCCESS");
 						showError = false;
 						break;
-					case 10011:
+					case ScciClient.RC_CLIENT_REQ_TIMEOUT:
 						SVTrace.print(2, "OnJobError(): CONNECTOR_FAILURE - ScsRequest.SCS_RESPONSE_CODE_CLIENT_REQ_TIMEOUT");
 						showError = (0==IntialRetries);
 						break;
@@ -1599,18 +1598,18 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 	        	// Try to execute SIP:
 	        	SVTrace.print(2, " Try to connect to SCCI...");
 	        	rc = ScciClientSingleton.getInstance().SyncRequest(Sips, LastErrorDetails);
-	        	if (0==rc)
+	        	if (ScciClient.RC_SUCCESS==rc)
 	        	{ 
 	        		// SCCI connection successful!
 	        		connectRetry=0;
 	        		SVTrace.print(2, " SCCI connected!");
 	        	}
-	        	else if (41==rc)
+	        	else if (ScciClient.RC_LOGIN_REQUIRED==rc)
 	        	{
 	        		// Not allowed to connect because user is not admin or user not present!
 	        		connectRetry=0; // make sure no retries!
 	        		// Enter this loop so as long user has not canceled login dialog by navigating away:
-		        	while (!isStopped && (loginRetries>0) && (rc==41))
+		        	while (!isStopped && (loginRetries>0) && (rc==ScciClient.RC_LOGIN_REQUIRED))
 		        	{
 		        		SVTrace.print(2, " SCCI authentication required - request login data");
 		        		if (OnDataManagerLoginRequest(LoginUserName, LoginPassword, LoginDomainName))
@@ -1658,7 +1657,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 	        while (connectRetry!=0);
 	       
 	        // Show a connection error message in case of no more retries:
-	        if (rc!=0 && showErrorDialog)
+	        if (rc!=ScciClient.RC_SUCCESS && showErrorDialog)
 	        {
 	        	SsmDialogConnectionError dlg = new SsmDialogConnectionError(null,true/*modal*/);
 	        	dlg.setModal(true);
@@ -1669,7 +1668,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
 				dlg.setVisible(true);
 	        }
 
-	        return (0==rc);
+	        return (ScciClient.RC_SUCCESS==rc);
 	    }
 
 	/**
@@ -2377,7 +2376,7 @@ public class SsmApplet extends SsmAppletBase implements ScciPageManagerListener,
     	/**
     	 * A 1 px empty bottom border spaces the rows, whose height comes from the renderer.
     	 */
-    	private Border border = (Border)(BorderFactory.createEmptyBorder(0, 0, 1, 0));
+    	private Border border = BorderFactory.createEmptyBorder(0, 0, 1, 0);
     	
  	    @Override
 		public Component getTreeCellRendererComponent(

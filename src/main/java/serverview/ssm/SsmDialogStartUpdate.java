@@ -107,9 +107,9 @@ public class SsmDialogStartUpdate extends SVDialog
 
     /**
      * An empty string means no component is blocked by its min-step version. fillTable writes it
-     * and the Reader thread reads it.
+     * and the UpdateWarningPopup thread reads it.
      */
-    private String MINSTEPERRORMSG  = "";
+    private String minStepErrorMsg  = "";
     /**
      * An ApplicableStatus with this value, together with a MinStepVersion other than MinStepNext,
      * blocks the whole update.
@@ -236,7 +236,7 @@ public class SsmDialogStartUpdate extends SVDialog
 
 		// set mouse cursor pointer to wait cursor
         originalCursor = getContentPane().getCursor();
-        // The wait cursor stays until fillTable, or the Reader thread it starts, restores
+        // The wait cursor stays until fillTable, or the UpdateWarningPopup thread it starts, restores
         // originalCursor.
         getContentPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
@@ -382,7 +382,7 @@ public class SsmDialogStartUpdate extends SVDialog
             if( applicableStatus.equals(MinStepInticator) && !minStepVersion.equals(MinStepNext) )
             {
                 String component = myTmpInner.get("ComponentType")+"/"+myTmpInner.get("ComponentSubType")+"/"+myTmpInner.get("ComponentVersion");
-                MINSTEPERRORMSG = String.format(ResourceStrings.getString("UM_MinStepErrorMsg"), component);
+                minStepErrorMsg = String.format(ResourceStrings.getString("UM_MinStepErrorMsg"), component);
             }
         }
 
@@ -401,10 +401,10 @@ public class SsmDialogStartUpdate extends SVDialog
 
         // The message dialogs run on their own thread, so fillTable returns and the table shows
         // before the user answers.
-        if( vmandatoryComponentIDs.size() > 0 || rebootRequired || isSVAgentUpdate || isMgmtUpdate || MINSTEPERRORMSG.length() > 0 )
+        if( vmandatoryComponentIDs.size() > 0 || rebootRequired || isSVAgentUpdate || isMgmtUpdate || minStepErrorMsg.length() > 0 )
         {
-            Reader reader = new Reader();
-            Thread myThread = new Thread(reader);
+            UpdateWarningPopup popup = new UpdateWarningPopup();
+            Thread myThread = new Thread(popup);
             myThread.start();
         }
 
@@ -417,7 +417,7 @@ public class SsmDialogStartUpdate extends SVDialog
 	* Pop-up Windows depending on the content of what user to update
 	* should be shown as a thread
 	*****************************************************************/
-	class Reader implements Runnable
+	class UpdateWarningPopup implements Runnable
     {
         /**
          * Builds one confirmation text from the reboot, mandatory, agent and iRMC parts, joined by
@@ -428,12 +428,12 @@ public class SsmDialogStartUpdate extends SVDialog
 			String     message                = "";
             int        opt                    = 0;
 
-			if( MINSTEPERRORMSG.length() > 0 )          // error due to MinStep Version not updated
+			if( minStepErrorMsg.length() > 0 )          // error due to MinStep Version not updated
 			{
-				opt = JOptionPane.showConfirmDialog(null, MINSTEPERRORMSG, SsmApplet.getAppTitle(), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE );
+				opt = JOptionPane.showConfirmDialog(null, minStepErrorMsg, SsmApplet.getAppTitle(), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE );
 				// Any answer closes the dialog with no error message. The update cannot be started
 				// past a min-step error.
-				CloseDB (JOBSTARTSUCCESS);
+				closeDialog (JOBSTARTSUCCESS);
 			}
 			else
 			{
@@ -514,8 +514,8 @@ public class SsmDialogStartUpdate extends SVDialog
 					opt = JOptionPane.showConfirmDialog(null, message, SsmApplet.getAppTitle(), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 					// 1 is NO_OPTION, so choosing No closes the dialog. Yes, or closing the box
 					// (-1), leaves the dialog open for OK or Cancel.
-					if( opt == 1 )
-						CloseDB (JOBSTARTSUCCESS);
+					if( opt == JOptionPane.NO_OPTION )
+						closeDialog (JOBSTARTSUCCESS);
 				}
 			}
 
@@ -800,7 +800,7 @@ public class SsmDialogStartUpdate extends SVDialog
 			// milliseconds to seconds
 			Long  seconds          = time3 / 1000;
 			// Narrowed to int because the start time is sent as a DWord.
-			retValue               = (int) seconds.intValue();
+			retValue               = seconds.intValue();
 		}
 
 		return retValue;
@@ -851,9 +851,9 @@ public class SsmDialogStartUpdate extends SVDialog
 
 
     /**********************
-    * Close the DB        *
+    * Close the dialog    *
     **********************/
-    private void CloseDB (int closeCase)
+    private void closeDialog (int closeCase)
     {
         // JOBSTARTSUCCESS falls to default and only hides the dialog. A failure or a timeout shows
         // the error box first.
@@ -890,7 +890,7 @@ public class SsmDialogStartUpdate extends SVDialog
 					if( delayWorkerCount > 10 )
                     {
 						delayWorkerCount = 0;
-						CloseDB (JOBSTARTTIMEOUT);
+						closeDialog (JOBSTARTTIMEOUT);
 					}
 					try {
 							Thread.sleep(1000);
@@ -904,12 +904,12 @@ public class SsmDialogStartUpdate extends SVDialog
 					if( jobStartStatus == JOBSTARTNOSUCCESS )
 					{
 						delayWorkerCount = 0;
-						CloseDB (JOBSTARTNOSUCCESS );
+						closeDialog (JOBSTARTNOSUCCESS );
 					}
 					if( jobStartStatus == JOBSTARTSUCCESS )
 					{
 						delayWorkerCount = 0;
-						CloseDB (JOBSTARTSUCCESS);
+						closeDialog (JOBSTARTSUCCESS);
 					}
 				}
 				return null;

@@ -293,11 +293,10 @@ public class SsmDialogUpdateDetails extends SVDialog {
                         txtDescription.setText(Sip.DataString());
                         break;
                     case 13219:     // Job Component Starttime
-                        int jobComponentStartTime = Sip.DataValue();
                         // The value is widened to long before the multiplication so the
                         // milliseconds do not overflow int. For example, 1,700,000,000 s times
                         // 1000 is far beyond the int limit of about 2.1 billion.
-                        long jobComponentStartTimeSec = jobComponentStartTime;
+                        long jobComponentStartTimeSec = Sip.DataValue();
                         Calendar calendar = new GregorianCalendar();
                         calendar.setTime(new Date(jobComponentStartTimeSec * 1000));
                         // This is the offset in milliseconds for the start time. With zone +1 h
@@ -437,11 +436,11 @@ public class SsmDialogUpdateDetails extends SVDialog {
         // Values outside 0 to 2 show the literal "N/A".
         String retString = "N/A";
         switch (value) {
-            case 0:     retString = ResourceStrings.getString("UMSeverity_Optional");
+            case SsmDialogStartUpdate.UM_SEVERITY_OPTIONAL:     retString = ResourceStrings.getString("UMSeverity_Optional");
                         break;
-            case 1:     retString = ResourceStrings.getString("UMSeverity_Recommended");
+            case SsmDialogStartUpdate.UM_SEVERITY_RECOMMENDED:  retString = ResourceStrings.getString("UMSeverity_Recommended");
                         break;
-            case 2:     retString = ResourceStrings.getString("UMSeverity_Mandatory");
+            case SsmDialogStartUpdate.UM_SEVERITY_MANDATORY:    retString = ResourceStrings.getString("UMSeverity_Mandatory");
                         break;
         }
         return retString;
@@ -507,7 +506,7 @@ public class SsmDialogUpdateDetails extends SVDialog {
                 ScrollPaneDependencies1 = new JScrollPane();
                 taDependencies = new SVTextArea();
                 panelRelNotes = new SVPanel();
-                ScrollPaneDependencies2 = new JScrollPane();
+                ScrollPaneRelNotes = new JScrollPane();
                 taRelNotes = new SVTextArea();
                 btnOk = new SVButton();
                 jScrollPane2 = new JScrollPane();
@@ -651,13 +650,13 @@ public class SsmDialogUpdateDetails extends SVDialog {
 
                 panelRelNotes.setBorder(BorderFactory.createTitledBorder(bundle.getString("UML_ReleaseNotesTitle"))); // NOI18N
 
-                ScrollPaneDependencies2.setBorder(null);
+                ScrollPaneRelNotes.setBorder(null);
 
                 taRelNotes.setEditable(false);
                 taRelNotes.setColumns(20);
                 taRelNotes.setRows(5);
                 taRelNotes.setFont(new Font("Monospaced", 0, 12));
-                ScrollPaneDependencies2.setViewportView(taRelNotes);
+                ScrollPaneRelNotes.setViewportView(taRelNotes);
 
                 GroupLayout panelRelNotesLayout = new GroupLayout(panelRelNotes);
                 panelRelNotes.setLayout(panelRelNotesLayout);
@@ -665,13 +664,13 @@ public class SsmDialogUpdateDetails extends SVDialog {
                         panelRelNotesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(panelRelNotesLayout.createSequentialGroup()
                                         .addContainerGap()
-                                        .addComponent(ScrollPaneDependencies2)
+                                        .addComponent(ScrollPaneRelNotes)
                                         .addContainerGap())
                 );
                 panelRelNotesLayout.setVerticalGroup(
                         panelRelNotesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(panelRelNotesLayout.createSequentialGroup()
-                                        .addComponent(ScrollPaneDependencies2, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                                        .addComponent(ScrollPaneRelNotes, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
                                         .addContainerGap())
                 );
 
@@ -938,8 +937,7 @@ public class SsmDialogUpdateDetails extends SVDialog {
     private void btnShowLogFileActionPerformed(ActionEvent evt) {
         // Builds a file URL from the 13237 path: backslashes become slashes, and only spaces are
         // escaped. For example, C:\Logs\job 1.log becomes file:/C:/Logs/job%201.log on Windows.
-        String readstr = logFilePath;
-        String replace1 = readstr.replace('\\', '/');
+        String replace1 = logFilePath.replace('\\', '/');
         String replace2 = replace1.replaceAll(" ", "%20");
         String urlHeader = "file:/";
         if(!SVOperatingSystem.isWindows()) {
@@ -1030,7 +1028,7 @@ public class SsmDialogUpdateDetails extends SVDialog {
     private SVLabel lblVersion;
     private SVLabel lblVersionCompare;
     private JScrollPane ScrollPaneDependencies1;
-    private JScrollPane ScrollPaneDependencies2;
+    private JScrollPane ScrollPaneRelNotes;
     private SVPanel paneDependencies;
     private SVPanel panelComponentAttributes;
     private SVPanel panelRelNotes;

@@ -264,11 +264,10 @@ public class SsmDialogUpdateHistory extends SVDialog {
                     case 13254: {
 
                         SVTrace.print(1, "<<< DUH.OnRequestFinished.CM_UmHistoryComponentStartTime replys |" + Sip.DataValue() + "|");
-                        int tmpSec = Sip.DataValue();
                         // The reply is in seconds. Widening to long here keeps the multiply by
                         // 1000 below from overflowing int: 2,000,000,000 s gives 2,000,000,000,000
                         // ms, far past 2,147,483,647.
-                        long jobStartTimeSec = tmpSec;
+                        long jobStartTimeSec = Sip.DataValue();
 
                         // The local offset is subtracted here, and the formatter adds the default
                         // zone's offset back when it formats, so the shown clock time is the raw
@@ -569,17 +568,17 @@ public class SsmDialogUpdateHistory extends SVDialog {
         String retString = "N/A";
 
         switch (value) {
-            case 0: {
+            case SsmDialogStartUpdate.UM_SEVERITY_OPTIONAL: {
                 retString = ResourceStrings.getString("UMSeverity_Optional");
             }
             break;
 
-            case 1: {
+            case SsmDialogStartUpdate.UM_SEVERITY_RECOMMENDED: {
                 retString = ResourceStrings.getString("UMSeverity_Recommended");
             }
             break;
 
-            case 2: {
+            case SsmDialogStartUpdate.UM_SEVERITY_MANDATORY: {
                 retString = ResourceStrings.getString("UMSeverity_Mandatory");
             }
             break;
@@ -653,7 +652,7 @@ public class SsmDialogUpdateHistory extends SVDialog {
         ScrollPaneDependencies1 = new JScrollPane();
         taDependencies = new SVTextArea();
         panelRelNotes = new SVPanel();
-        ScrollPaneDependencies2 = new JScrollPane();
+        ScrollPaneRelNotes = new JScrollPane();
         taRelNotes = new SVTextArea();
         btnOk = new SVButton();
         jScrollPane2 = new JScrollPane();
@@ -790,13 +789,13 @@ public class SsmDialogUpdateHistory extends SVDialog {
 
         panelRelNotes.setBorder(BorderFactory.createTitledBorder(bundle.getString("UML_ReleaseNotesTitle")));
 
-        ScrollPaneDependencies2.setBorder(null);
+        ScrollPaneRelNotes.setBorder(null);
 
         taRelNotes.setEditable(false);
         taRelNotes.setColumns(20);
         taRelNotes.setRows(5);
         taRelNotes.setFont(new Font("Monospaced", 0, 12));
-        ScrollPaneDependencies2.setViewportView(taRelNotes);
+        ScrollPaneRelNotes.setViewportView(taRelNotes);
 
         final GroupLayout panelRelNotesLayout = new GroupLayout(panelRelNotes);
         panelRelNotes.setLayout(panelRelNotesLayout);
@@ -804,13 +803,13 @@ public class SsmDialogUpdateHistory extends SVDialog {
                 panelRelNotesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(panelRelNotesLayout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(ScrollPaneDependencies2)
+                                .addComponent(ScrollPaneRelNotes)
                                 .addContainerGap())
         );
         panelRelNotesLayout.setVerticalGroup(
                 panelRelNotesLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(panelRelNotesLayout.createSequentialGroup()
-                                .addComponent(ScrollPaneDependencies2, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                                .addComponent(ScrollPaneRelNotes, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
                                 .addContainerGap())
         );
 
@@ -1083,8 +1082,7 @@ public class SsmDialogUpdateHistory extends SVDialog {
 
         // Builds a file URL from the log path. Backslashes become slashes and spaces become %20;
         // other characters pass unchanged.
-        String readstr = logFilePath;
-        String replace1 = readstr.replace('\\','/');
+        String replace1 = logFilePath.replace('\\','/');
         String replace2 = replace1.replaceAll(" ", "%20");
         String urlHeader = "file:/";
         
@@ -1156,7 +1154,7 @@ public class SsmDialogUpdateHistory extends SVDialog {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JScrollPane ScrollPaneDependencies1;
-    private JScrollPane ScrollPaneDependencies2;
+    private JScrollPane ScrollPaneRelNotes;
     private SVButton btnHelp;
     private SVButton btnOk;
     private SVButton btnShowLogFile;

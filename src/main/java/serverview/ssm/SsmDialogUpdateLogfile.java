@@ -49,9 +49,9 @@ public class SsmDialogUpdateLogfile extends SVDialog
      */
     private SsmRequestCallback ScciRequestCallback = new SsmRequestCallback();
     
-    private javax.swing.JScrollPane ScrollPaneDependencies;
+    private javax.swing.JScrollPane ScrollPaneLogFile;
     private SVButton btnOk;
-    private SVPanel panelComponentAttributes;
+    private SVPanel panelLogFile;
     private SVButton sVButton6;
     private SVTextArea txtArea;
     
@@ -176,8 +176,8 @@ public class SsmDialogUpdateLogfile extends SVDialog
     {
         sVButton6 = new SVButton();
         btnOk = new SVButton();
-        panelComponentAttributes = new SVPanel();
-        ScrollPaneDependencies = new javax.swing.JScrollPane();
+        panelLogFile = new SVPanel();
+        ScrollPaneLogFile = new javax.swing.JScrollPane();
         txtArea = new SVTextArea();
  
         sVButton6.setText("sVButton6");
@@ -198,27 +198,27 @@ public class SsmDialogUpdateLogfile extends SVDialog
 	    }
 	});
  
-        panelComponentAttributes.setBorder(javax.swing.BorderFactory.createTitledBorder("Log File"));
+        panelLogFile.setBorder(javax.swing.BorderFactory.createTitledBorder("Log File"));
         
         txtArea.setEditable(false);
         txtArea.setColumns(20);
         txtArea.setRows(5);
-        ScrollPaneDependencies.setViewportView(txtArea);
+        ScrollPaneLogFile.setViewportView(txtArea);
 	// Monospaced keeps column-aligned log lines aligned.
 	txtArea.setFont(new java.awt.Font("Monospaced", 0, 12));
 
-	javax.swing.GroupLayout panelComponentAttributesLayout = new javax.swing.GroupLayout(panelComponentAttributes);
-        panelComponentAttributes.setLayout(panelComponentAttributesLayout);
+	javax.swing.GroupLayout panelLogFileLayout = new javax.swing.GroupLayout(panelLogFile);
+        panelLogFile.setLayout(panelLogFileLayout);
         // The 550 and 612 preferred sizes of the scroll pane set the dialog's initial size once
         // pack() runs.
-        panelComponentAttributesLayout.setHorizontalGroup(
-            panelComponentAttributesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(ScrollPaneDependencies, javax.swing.GroupLayout.DEFAULT_SIZE, 550, Short.MAX_VALUE)
+        panelLogFileLayout.setHorizontalGroup(
+            panelLogFileLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addComponent(ScrollPaneLogFile, javax.swing.GroupLayout.DEFAULT_SIZE, 550, Short.MAX_VALUE)
         );
-        panelComponentAttributesLayout.setVerticalGroup(
-            panelComponentAttributesLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(panelComponentAttributesLayout.createSequentialGroup()
-		.addComponent(ScrollPaneDependencies, javax.swing.GroupLayout.DEFAULT_SIZE, 612, Short.MAX_VALUE)
+        panelLogFileLayout.setVerticalGroup(
+            panelLogFileLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(panelLogFileLayout.createSequentialGroup()
+		.addComponent(ScrollPaneLogFile, javax.swing.GroupLayout.DEFAULT_SIZE, 612, Short.MAX_VALUE)
                 .addGap(0, 0, 0))
         );
 
@@ -228,7 +228,7 @@ public class SsmDialogUpdateLogfile extends SVDialog
 		        layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             	.addGroup(layout.createSequentialGroup()
 			.addContainerGap()
-			.addComponent(panelComponentAttributes, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+			.addComponent(panelLogFile, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 	.addContainerGap())
 		    .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
 			.addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -239,7 +239,7 @@ public class SsmDialogUpdateLogfile extends SVDialog
 	    layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
 	    .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
 		.addContainerGap()
-		.addComponent(panelComponentAttributes, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+		.addComponent(panelLogFile, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 		.addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
 		.addComponent(btnOk, javax.swing.GroupLayout.PREFERRED_SIZE, -1, javax.swing.GroupLayout.PREFERRED_SIZE)
 		.addContainerGap())
