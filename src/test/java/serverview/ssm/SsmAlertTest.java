@@ -30,7 +30,7 @@ import serverview.ssm.SsmDialogOptions.WindowMode;
 import serverview.ssm.pages.SystemStatusTree;
 
 /**
- * Alerts, sound, tray and window modes (issue 8) of the monitor as SsmApp starts it, against the
+ * Alerts, sound, tray and window modes of the monitor as SsmApp starts it, against the
  * agent stand-in started in-process. Each test starts with the stand-in's alert switched on.
  */
 public class SsmAlertTest
@@ -55,7 +55,6 @@ public class SsmAlertTest
 		cycle();
 	}
 
-	// P-69, P-70
 	@Test
 	public void pendingAlertFlashesAndAcknowledgeClearsIt() throws Exception
 	{
@@ -88,7 +87,7 @@ public class SsmAlertTest
 		assertTrue(applet.TimerIconFlash != null);
 	}
 
-	// P-72; rule: sound only with the alarm sound on; it stops at the next cycle and on acknowledge
+	// Rule: sound only with the alarm sound on; it stops at the next cycle and on acknowledge
 	@Test
 	public void sirenPlaysDuringTheAlertOnlyWithTheAlarmSoundOn() throws Exception
 	{
@@ -106,7 +105,6 @@ public class SsmAlertTest
 		SwingUtilities.invokeAndWait(() -> applet.setBuzzerOn(false));
 	}
 
-	// P-71
 	@Test
 	public void popUpShowsTheHiddenWindowOnAnAlert() throws Exception
 	{
@@ -115,7 +113,6 @@ public class SsmAlertTest
 		waitFor("the window back", () -> SsmApp.appFrame.isVisible());
 	}
 
-	// P-67
 	@Test
 	public void minimizeHidesTheWindowAndTheTrayIconShowsIt() throws Exception
 	{
@@ -135,7 +132,7 @@ public class SsmAlertTest
 		assertTrue(onEdt(() -> SsmApp.appFrame.isVisible()));
 	}
 
-	// P-68: tray (hidden), small (header only), normal; the program restarts with each
+	// Tray (hidden), small (header only), normal; the program restarts with each
 	@Test
 	public void startWindowModes() throws Exception
 	{

@@ -121,7 +121,6 @@ public class SsmAppTest
 		SVTrace.setTraceLevel(0);
 	}
 
-	// P-01, P-02, P-03, P-04, P-09, P-11, P-15, P-74 (load), P-75 (load)
 	@Test
 	public void a_startShowsHostStatusAndTree() throws Exception
 	{
@@ -140,7 +139,7 @@ public class SsmAppTest
 		}
 	}
 
-	// P-20, P-21, P-23, P-24; rule: unmapped names get the generic page classes and show as "[name]"
+	// Rule: unmapped names get the generic page classes and show as "[name]"
 	@Test
 	public void b_selectingANodeShowsItsPage() throws Exception
 	{
@@ -156,7 +155,7 @@ public class SsmAppTest
 		waitFor("the component page", () -> pages.getPageByName("SvTestProbe").isShowing() && !pages.getPageByName("SystemRoot").isShowing());
 	}
 
-	// P-12, P-13: a triple click refreshes at once; the stand-in's status changed after the first cycle
+	// A triple click refreshes at once; the stand-in's status changed after the first cycle
 	@Test
 	public void c_tripleClickRefreshesTheStatus() throws Exception
 	{
@@ -167,7 +166,7 @@ public class SsmAppTest
 		waitFor("the changed status", () -> text("lblSystemStatusIcon").equals("Fault"));
 	}
 
-	// P-09 rule: at most three login dialogs until a login succeeds; the help link
+	// Rule: at most three login dialogs until a login succeeds; the help link
 	@Test
 	public void d_loginAsksAtMostThreeTimes() throws Exception
 	{
@@ -195,7 +194,7 @@ public class SsmAppTest
 		applet.dlgOptions.setLoginPassword("secret");
 	}
 
-	// P-16, L-15: Cancel and Escape undo, OK keeps and restarts the timer
+	// Cancel and Escape undo, OK keeps and restarts the timer
 	@Test
 	public void e_optionsKeepOkAndUndoCancelAndEscape() throws Exception
 	{
@@ -220,7 +219,7 @@ public class SsmAppTest
 		assertEquals(5000, (int)onEdt(() -> applet.updateTimer.getDelay()));
 	}
 
-	// L-16: Test mail shows the agent's mail settings and Send gets the stand-in's answer
+	// Test mail shows the agent's mail settings and Send gets the stand-in's answer
 	@Test
 	public void f_testMailSendsThroughTheAgent() throws Exception
 	{
@@ -234,7 +233,7 @@ public class SsmAppTest
 		click(options, "btnCancel");
 	}
 
-	// P-17, P-18: the help page beside the program opens in the browser
+	// The help page beside the program opens in the browser
 	@Test
 	public void g_helpOpensTheHelpPage() throws Exception
 	{
@@ -248,7 +247,6 @@ public class SsmAppTest
 		assertTrue(waitForBrowsed(3).contains("ssmHelp.htm"));
 	}
 
-	// P-19
 	@Test
 	public void h_expandCollapseHidesAndShowsTheDetails() throws Exception
 	{
@@ -262,7 +260,7 @@ public class SsmAppTest
 		assertEquals("Hide details", text("btnExpand"));
 	}
 
-	// P-65: the About box names the program
+	// The About box names the program
 	@Test
 	public void i_aboutNamesTheProgram() throws Exception
 	{
@@ -275,7 +273,7 @@ public class SsmAppTest
 		assertTrue(title, title.contains("SsmApplet"));
 	}
 
-	// P-66: closing asks, No keeps the window
+	// Closing asks, No keeps the window
 	@Test
 	public void j_closingAsksAndNoKeepsTheWindow() throws Exception
 	{
@@ -287,7 +285,7 @@ public class SsmAppTest
 		assertTrue(onEdt(() -> SsmApp.appFrame.isDisplayable() && SsmApp.appFrame.isVisible()));
 	}
 
-	// P-73: after connecting, the localized status words for the agent's e-mail alerts are on the agent
+	// After connecting, the localized status words for the agent's e-mail alerts are on the agent
 	@Test
 	public void k_statusWordsForMailAlertsAreWrittenToTheAgent() throws Exception
 	{
@@ -301,7 +299,7 @@ public class SsmAppTest
 				words.stream().map(SIP::DataString).collect(Collectors.toList()));
 	}
 
-	// P-08: without an agent the connection is retried, then the error dialog offers the details
+	// Without an agent the connection is retried, then the error dialog offers the details
 	@Test
 	public void z_noAgentRetriesThenShowsTheConnectionError() throws Exception
 	{
@@ -320,7 +318,7 @@ public class SsmAppTest
 		waitFor("the unknown status", () -> text("lblSystemStatusIcon").equals("Unknown"));
 	}
 
-	// P-66, P-74: the program saves its settings when it exits (here without an agent, while it retries)
+	// The program saves its settings when it exits (here without an agent, while it retries)
 	@Test
 	public void exitSavesTheSettings() throws Exception
 	{

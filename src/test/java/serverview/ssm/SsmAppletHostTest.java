@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * The monitor in the applet host (issue 10), against the agent stand-in started in-process.
+ * The monitor in the applet host, against the agent stand-in started in-process.
  */
 public class SsmAppletHostTest
 {
@@ -24,7 +24,7 @@ public class SsmAppletHostTest
 		stop();
 	}
 
-	// P-05, P-07: Expand hidden, no siren on an alert, help from the code base or from debugcodebase
+	// Expand hidden, no siren on an alert, help from the code base or from debugcodebase
 	@Test
 	public void appletInTheHost() throws Exception
 	{

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 /**
- * P-11: while the agent reports overall status 0 the monitor polls again before it shows Unknown,
+ * While the agent reports overall status 0 the monitor polls again before it shows Unknown,
  * one retry for each status cycle (not one for each page loaded in it).
  */
 public class SsmStatusRetryTest
