@@ -372,10 +372,10 @@ public class SsmPageMemory extends ScciPageBase {
 	/**
 	 * Codes 9 and 15 both give "DIMM". Codes outside 3 to 15 give an empty string.
 	 */
-	static String getFormFactor(int Formfactor) {
+	static String getFormFactor(int formFactorCode) {
 		String FormFactor = "";
 		
-		switch(Formfactor) {
+		switch(formFactorCode) {
 		case 3:
 			FormFactor = "SIMM";
 			break;

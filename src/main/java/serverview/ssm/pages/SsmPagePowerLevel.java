@@ -248,9 +248,9 @@ public class SsmPagePowerLevel extends ScciPageBase {
     Integer WattToBtu(Integer Watt) {
     	Integer convertedValue = 0;
     	if (Watt != 0) {
-			float temp1 = (float)Watt;
-			float temp2 = (float)(temp1 * 3.413);
-			convertedValue = Math.round(temp2);
+			float wattValue = (float)Watt;
+			float BtuValue = (float)(wattValue * 3.413);
+			convertedValue = Math.round(BtuValue);
     	}
 		return convertedValue;
     }
@@ -261,9 +261,9 @@ public class SsmPagePowerLevel extends ScciPageBase {
     Integer BtuToWatt(Integer Btu) {
     	Integer convertedValue = 0;
     	if (Btu != 0) {
-    		float temp1 = (float)Btu;
-    		float temp2 = (float)(temp1 / 3.413);
-    		convertedValue = Math.round(temp2);
+    		float BtuValue = (float)Btu;
+    		float wattValue = (float)(BtuValue / 3.413);
+    		convertedValue = Math.round(wattValue);
     	}
 		return convertedValue;
     }

@@ -472,20 +472,20 @@ public class SsmPagePowerRedundancy extends ScciPageBase
 	*/ 
 	String powerRedundancyConfigToString(int RedundancyMode, int RedundancyConfig)
 	{
-		String PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_NotAvailable");
+		String PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_NotAvailable");
 			
 		if (0x02 == RedundancyMode)
 		{
 			switch (RedundancyConfig)
 			{
 				case 0x11:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_PSU_1_1");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_PSU_1_1");
 					break;
 				case 0x21:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_PSU_2_1");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_PSU_2_1");
 					break;
 				case 0x31:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_PSU_3_1");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_PSU_3_1");
 					break;
 					
 			}
@@ -495,10 +495,10 @@ public class SsmPagePowerRedundancy extends ScciPageBase
 			switch (RedundancyConfig)
 			{
 				case 0x11:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_AC_1_1");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_AC_1_1");
 					break;
 				case 0x22:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_AC_2_2");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_AC_2_2");
 					break;
 			}
 		}
@@ -507,14 +507,14 @@ public class SsmPagePowerRedundancy extends ScciPageBase
 			switch (RedundancyConfig)
 			{
 				case 0x11:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_AC_1_1");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_AC_1_1");
 					break;
 				case 0x22:
-					PowerRedundancyMode = ResourceStrings.getString("PowersupplyRedundancy_AC_2_2");
+					PowerRedundancyConfig = ResourceStrings.getString("PowersupplyRedundancy_AC_2_2");
 					break;
 			}
 		}
-		return PowerRedundancyMode;
+		return PowerRedundancyConfig;
 	}
 	
 	/**

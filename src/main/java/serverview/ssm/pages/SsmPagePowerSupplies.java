@@ -334,7 +334,7 @@ public class SsmPagePowerSupplies extends ScciPageBase
 			{
 				TableColumnExt colunmExt;
 				// Here view column 2 is nominal power, and the load column stays visible.
-				colunmExt = (TableColumnExt) tableComponents.getColumnExt(2);
+				colunmExt = tableComponents.getColumnExt(2);
 				colunmExt.setVisible(false);
 
 			}
@@ -342,16 +342,16 @@ public class SsmPagePowerSupplies extends ScciPageBase
 			{
 				// once column 2 is hidden, the next column moves to view index 2
 				TableColumnExt colunmExt;
-				colunmExt = (TableColumnExt) tableComponents.getColumnExt(2);
+				colunmExt = tableComponents.getColumnExt(2);
 				colunmExt.setVisible(false);
 
-				colunmExt = (TableColumnExt) tableComponents.getColumnExt(2);
+				colunmExt = tableComponents.getColumnExt(2);
 				colunmExt.setVisible(false);
 			}
 			else if(showPowerSupplyNominalColumn && !showPowerSupplyLoadColumn)
 			{
 				// view column 3 is the load column
-				((TableColumnExt) tableComponents.getColumnExt(3)).setVisible(false);
+				tableComponents.getColumnExt(3).setVisible(false);
 			}
 
 			tableModel.fireTableDataChanged();

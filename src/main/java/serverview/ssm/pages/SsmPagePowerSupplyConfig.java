@@ -251,7 +251,7 @@ public class SsmPagePowerSupplyConfig extends ScciPageBase
 			{
 				TableColumnExt colunmExt;
 				// View column 2 is nominal power.
-				colunmExt = (TableColumnExt) tableComponents.getColumnExt(2);
+				colunmExt = tableComponents.getColumnExt(2);
 				colunmExt.setVisible(false);
 
 			}

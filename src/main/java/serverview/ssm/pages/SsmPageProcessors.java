@@ -332,7 +332,7 @@ public class SsmPageProcessors extends ScciPageBase
                     // The cast relies on case 1539 storing an int.
                     if (((Integer)objFrequency).intValue() != 0)
                     {
-                        row.add((Integer)objFrequency);
+                        row.add(objFrequency);
                     }
                     else
                     {

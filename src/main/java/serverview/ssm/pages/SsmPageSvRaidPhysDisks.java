@@ -78,7 +78,7 @@ public class SsmPageSvRaidPhysDisks extends ScciPageBase {
 		boolean replyHandled = false;
 		if (ReplyData.Success()) {
 			replyHandled =true;
-			switch ((int) ReplyData.OpCode()) {
+			switch (ReplyData.OpCode()) {
 			case 8464:
 				// Count of component groups; ask for the number of disks in each
 				if (ReplyData.HasData()) {

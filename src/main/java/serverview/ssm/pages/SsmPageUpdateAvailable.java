@@ -142,8 +142,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                             SystemComponentTableData data = cabData.getComponent(Sip.ObjectId());
                             if (null != data)
                             {
-                                int artStatus = Sip.DataValue();
-                                data.setProperty("JobComponentStatus", "" + artStatus);
+                                data.setProperty("JobComponentStatus", "" + Sip.DataValue());
 
                             }
                         }
@@ -247,7 +246,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                             // Follow-up requests are queued by appending to requestSips, with the
                             // entry index as the last argument. There are ten per entry, so 3
                             // entries queue 30 requests; zero or negative counts queue none.
-                            NumberTableEntries = (int) ReplyData.DataValue();
+                            NumberTableEntries = ReplyData.DataValue();
                             SystemCabinetData cabData = diffCache.Cabinets.get(ReplyData.CabinetNr());
                             if (null != cabData)
                             {
@@ -277,7 +276,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                         int NumberTableEntries = 0;
                         if (ReplyData.HasData())
                         {
-                            NumberTableEntries = (int) ReplyData.DataValue();
+                            NumberTableEntries = ReplyData.DataValue();
                             SystemCabinetData cabData = jobCache.Cabinets.get(ReplyData.CabinetNr());
                             if (null != cabData)
                             {
@@ -478,8 +477,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                                 {
                                     if (ReplyData.OpCode() == 13221)
                                     {
-                                        int artStatus = ReplyData.DataValue();
-                                        data.setProperty("JobComponentStatus", "" + artStatus);
+                                        data.setProperty("JobComponentStatus", "" + ReplyData.DataValue());
                                     }
                                     else
                                         data.setProperty("JobComponentPath", ReplyData.DataString());
@@ -567,7 +565,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
             SystemComponentTableData data = diffCache.getComponentData(i);
             if (data != null)
             {
-                int ii = -1;
+                int jobCacheIndex = -1;
                 //first obtain DiffComponentPath
                 String diffKey = (String) data.getProperty("DiffComponentPath");
                 // Paths are compared after turning backslashes into slashes, so "a\b\c" in the
@@ -588,7 +586,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                         {
                             // There is no break, so when several job entries share the path, the
                             // last one sets jobStatus and JobCacheIndex.
-                            ii = j;
+                            jobCacheIndex = j;
 
                             String property = (String) jobTableData.getProperty("JobComponentStatus");
 
@@ -602,7 +600,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                             {
                                 //just leave jobStatus at -1 if conversion fails
                             }
-                            data.setProperty("JobCacheIndex", "" + ii);
+                            data.setProperty("JobCacheIndex", "" + jobCacheIndex);
                         }
 
                     }
@@ -745,12 +743,8 @@ public class SsmPageUpdateAvailable extends ScciPageBase
 
     private String getValueFromDataCach(int index, String property)
     {
-        String retString = "";
-
         SystemComponentTableData data = diffCache.getComponentData(index);
-        retString = (String) data.getProperty(property);
-
-        return retString;
+        return (String) data.getProperty(property);
     }
 
     /**
@@ -817,13 +811,13 @@ public class SsmPageUpdateAvailable extends ScciPageBase
             {
                 switch (data.getStatus())
                 {
-                    case 0:
+                    case SsmDialogStartUpdate.UM_SEVERITY_OPTIONAL:
                         label.setIcon(StatusIcons.getInstance().getTableImageIcon("update_ok"));
                         break;
-                    case 1:
+                    case SsmDialogStartUpdate.UM_SEVERITY_RECOMMENDED:
                         label.setIcon(StatusIcons.getInstance().getTableImageIcon("update_recommended"));
                         break;
-                    case 2:
+                    case SsmDialogStartUpdate.UM_SEVERITY_MANDATORY:
                         label.setIcon(StatusIcons.getInstance().getTableImageIcon("update_mandatory"));
                         break;
                     default:
@@ -1174,8 +1168,7 @@ public class SsmPageUpdateAvailable extends ScciPageBase
                         String objectID = data.getDesignation();
                         try
                         {
-                            int iObjectID = Integer.parseInt(objectID);
-                            objectIds[i] = iObjectID;
+                            objectIds[i] = Integer.parseInt(objectID);
                         }
                         catch (NumberFormatException nfe)
                         {

@@ -184,7 +184,7 @@ public class SsmPageUpdateHistory extends ScciPageBase {
                             if (data != null) {
                                 // The value is widened to long before getDisplayTime multiplies it
                                 // by 1000. This keeps the millisecond value from overflowing int.
-                                long jobStartTimeSec = (long)ReplyData.DataValue();
+                                long jobStartTimeSec = ReplyData.DataValue();
                                 data.setProperty("UmHistoryComponentStartTime",getDisplayTime(jobStartTimeSec));
                             }
                         }
@@ -326,9 +326,8 @@ public class SsmPageUpdateHistory extends ScciPageBase {
     	calendar.setTime(new Date(((ltime*1000)-localTimeZoneOffSet)));
         // The pattern and the zone come from the default locale and the default time zone of the
         // JVM.
-        SimpleDateFormat myDate = new SimpleDateFormat();
-        String dateString = myDate.format(calendar.getTime());
-        return dateString;
+        SimpleDateFormat dateFormat = new SimpleDateFormat();
+        return dateFormat.format(calendar.getTime());
     } 
 
     
@@ -372,8 +371,7 @@ public class SsmPageUpdateHistory extends ScciPageBase {
                             // The designation holds the object id as decimal text, written by the
                             // 13250 reply handler. The parse here turns it back into the id used
                             // by later requests.
-                            int iObjectID = Integer.parseInt(objectID);
-                            objectIds[i] = iObjectID;
+                            objectIds[i] = Integer.parseInt(objectID);
                             break;
                         } catch (NumberFormatException e) {
                             System.err.println("!ERROR! NumberFormatException Integer.parseInt"); 

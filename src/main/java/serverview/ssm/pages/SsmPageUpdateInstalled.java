@@ -78,7 +78,7 @@ public class SsmPageUpdateInstalled  extends ScciPageBase {
 	    	switch(ReplyData.OpCode()) {
 	        case 57860:
 	        	if(ReplyData.HasData()) {
-	        		int ServerCabinetNr = (int)ReplyData.DataValue();
+	        		int ServerCabinetNr = ReplyData.DataValue();
 	        		// Replies are later matched to cabinets by CabinetNr. A repeated number
 	        		// replaces the cabinet entry and drops the components already stored under it.
 	        		this.dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
@@ -87,7 +87,7 @@ public class SsmPageUpdateInstalled  extends ScciPageBase {
 	        case 13200:
 	        	if(ReplyData.HasData()) {
 	        		// A count of zero or less queues no component requests.
-	        		int numberTableEntries = (int)ReplyData.DataValue();
+	        		int numberTableEntries = ReplyData.DataValue();
 		        	// An unknown cabinet only skips storing the count. The component requests
 		        	// below are still queued.
 		        	SystemCabinetData cabData = this.dataCache.Cabinets.get(ReplyData.CabinetNr());

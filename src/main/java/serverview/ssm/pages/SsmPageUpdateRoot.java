@@ -208,8 +208,7 @@ public class SsmPageUpdateRoot extends ScciPageBase {
                 case 13233: { // CM_UmJobStartTime = 0x33b1
                     if (Sip.HasData()) {
                         SVTrace.print(1, "<<< UR.OnRequestFinished.UM_JobStartTime replys |" + Sip.DataValue() + "|");
-                        int tmpSec = Sip.DataValue();
-                        jobStartTimeSec = tmpSec;
+                        jobStartTimeSec = Sip.DataValue();
                     }
                     break;
                 }
@@ -478,9 +477,9 @@ public class SsmPageUpdateRoot extends ScciPageBase {
             } ETERNUS_UM_JOB_STATUS_ENUM;
                      */
                     if (ReplyData.HasData()) {
-                        int JOB_STATUS = ReplyData.DataValue();
-                        SVTrace.print(1, "<<< UR.OnComponentReplyData.CM_UmJobStatus = |" + JOB_STATUS + "|");
-                        SsmApplet.setUMJobStatus(JOB_STATUS);
+                        int jobStatus = ReplyData.DataValue();
+                        SVTrace.print(1, "<<< UR.OnComponentReplyData.CM_UmJobStatus = |" + jobStatus + "|");
+                        SsmApplet.setUMJobStatus(jobStatus);
                         updateJobPanel();
                     }
                     break;
@@ -488,8 +487,7 @@ public class SsmPageUpdateRoot extends ScciPageBase {
 
                 case 13233: { // CM_UmJobStartTime = 0x33b1
                     SVTrace.print(1, "<<< UR.OnComponentReplyData.CM_UmJobStartTime = |" + ReplyData.DataValue() + "|");
-                    int tmpSec = ReplyData.DataValue();
-                    jobStartTimeSec = tmpSec;
+                    jobStartTimeSec = ReplyData.DataValue();
                     break;
                 }
 
@@ -577,8 +575,8 @@ public class SsmPageUpdateRoot extends ScciPageBase {
         // 3600000 for a zone one hour east of UTC without DST. The date text is used only for
         // states 0, 5 and 6.
         calendar.setTime(new Date( (jobStartTimeSec * 1000) - localTimeZoneOffSet));
-        SimpleDateFormat myDate = new SimpleDateFormat();
-        String dateString = myDate.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat();
+        String dateString = dateFormat.format(calendar.getTime());
 
         switch (jobStatus) {
             case 0:
@@ -680,8 +678,8 @@ public class SsmPageUpdateRoot extends ScciPageBase {
         // The last update check was successful
         if (checkStatus == 0) {
             calendar.setTime(new Date((lastCheckTimeSec * 1000) - localTimeZoneOffSet));
-            SimpleDateFormat myDate = new SimpleDateFormat();
-            String dateString = myDate.format(calendar.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat();
+            String dateString = dateFormat.format(calendar.getTime());
             lblCheckStatus.setIcon(StatusIcons.getInstance().getTableImageIcon("StatusOK"));
             lblCheckStatus.setText(dateString);
             btnShowCheckLog.setEnabled(true);
@@ -1110,8 +1108,7 @@ public class SsmPageUpdateRoot extends ScciPageBase {
         for (int i = 0; i < vObjectIds.size(); i++) {
             String str_ObjectID = (String) vObjectIds.elementAt(i);
             try {
-                int iObjectID = Integer.parseInt(str_ObjectID);
-                objectIds[i] = iObjectID;
+                objectIds[i] = Integer.parseInt(str_ObjectID);
             } catch (NumberFormatException e) {
             }
         }

@@ -103,7 +103,7 @@ public class SsmPageVoltages extends ScciPageBase {
 		            int[] CabinetId = SIP.WordDataStreamToIntArray(ReplyData.DataStream());
 		            
 					for(int i=0; i<CabinetId.length; i++) {
-						this.dataCache.Cabinets.put((int)CabinetId[i], new SystemCabinetData(CabinetId[i]));
+						this.dataCache.Cabinets.put(CabinetId[i], new SystemCabinetData(CabinetId[i]));
 						// Every registered cabinet is asked for its sensor count with 1312.
 						requestSips.add(new SIP(1312,0, 0, CabinetId[i]));
 		            }
@@ -131,11 +131,11 @@ public class SsmPageVoltages extends ScciPageBase {
 							// The designation is always requested. Current value and thresholds
 							// are requested only for a non-zero status; status 0 is shown as not
 							// available.
-							data.setStatus((int) ReplyData.DataValue());
+							data.setStatus(ReplyData.DataValue());
 							requestSips.add(new SIP(1314, 0,
 									ReplyData.ObjectId(), ReplyData.CabinetNr()));
 
-							if (0 != (int) ReplyData.DataValue()) {
+							if (0 != ReplyData.DataValue()) {
 								requestSips.add(new SIP(1316, 0,
 										ReplyData.ObjectId(), ReplyData.CabinetNr()));
 								requestSips.add(
@@ -181,7 +181,7 @@ public class SsmPageVoltages extends ScciPageBase {
 					if (cabData != null) {
 						SystemComponentTableData data = cabData.getComponent(ReplyData.ObjectId());
 						if (data != null) {
-				            int[] thresholds = SIP.WordDataStreamToIntArray((byte[]) ReplyData.DataStream());
+				            int[] thresholds = SIP.WordDataStreamToIntArray(ReplyData.DataStream());
 				            // Fewer than two words leaves both thresholds unset.
 				            if(1<thresholds.length){
 				                // 0xFFFF means no value; the property stays unset and the cell
@@ -208,7 +208,7 @@ public class SsmPageVoltages extends ScciPageBase {
 						SystemComponentTableData data = cabData.getComponent(ReplyData.ObjectId());
 						if (data != null) {
 							// Same signed 16-bit hundredths as the thresholds: 1205 gives 12.05.
-							data.setProperty("CurrentVoltage", Integer.valueOf((int)ReplyData.DataValue()).shortValue()/100.0);
+							data.setProperty("CurrentVoltage", Integer.valueOf(ReplyData.DataValue()).shortValue()/100.0);
 						}
 					}
 				}
@@ -223,7 +223,7 @@ public class SsmPageVoltages extends ScciPageBase {
 				break; }
 			case 57860:
 	        	if(ReplyData.HasData()) {
-	        		int ServerCabinetNr = (int)ReplyData.DataValue();
+	        		int ServerCabinetNr = ReplyData.DataValue();
 	        		this.dataCache.Cabinets.put(ServerCabinetNr, new SystemCabinetData(ServerCabinetNr));
 	        		// The single-cabinet path sends 1312 without cabinet arguments.
 	        		requestSips.add(new SIP(1312, 0, 0, ServerCabinetNr));

@@ -109,8 +109,7 @@ public class SystemStatusTree  extends ArrayList<StatusTreeNodeSubsystem> {
   }
 
   public StatusTreeNode getTreeNode(String Name) {
-    StatusTreeNode statusTreeNode = findStatusTreeNode(Name);
-    return statusTreeNode;
+    return findStatusTreeNode(Name);
   }
 
   public int getTreeNodeStatus(String nodeName) {
