@@ -24,7 +24,7 @@ import serverview.ssm.SsmDialogUpdateHistory;
 import serverview.ssm.SsmDialogUpdateLogfile;
 
 /**
- * P-76: the preview main of each dialog opens it (here with the stand-in on the client's port,
+ * The preview main of each dialog opens it (here with the stand-in on the client's port,
  * so the dialogs show object 0 of update-test.txt).
  */
 public class UpdateDialogPreviewTest

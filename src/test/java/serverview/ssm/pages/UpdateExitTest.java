@@ -19,7 +19,7 @@ import agentstub.AgentStub;
 import serverview.ssm.SsmApp;
 
 /**
- * P-58: against the README's second data file (stubs/agentstub/update-exit.txt), whose running job
+ * Against the README's second data file (stubs/agentstub/update-exit.txt), whose running job
  * updates the agent itself, the program says it closes and exits (the exit is caught here).
  */
 public class UpdateExitTest

@@ -64,7 +64,7 @@ import serverview.ssm.SsmDialogUpdateHistory;
 import serverview.ssm.SsmDialogUpdateLogfile;
 
 /**
- * Update management (issue 7) as SsmApp runs it against the stand-in (update-test.txt, a job state
+ * Update management as SsmApp runs it against the stand-in (update-test.txt, a job state
  * a second): the status page, the lists and their dialogs. One program runs for the class; the
  * jobs run in name order (the history grows with the jobs before it).
  */
@@ -102,7 +102,7 @@ public class UpdateManagementTest
 		agent.stop();
 	}
 
-	// P-47: status page and header
+	// Status page and header
 	@Test
 	public void a_statusPageShowsLastCheckCountsAndLastJob() throws Exception
 	{
@@ -115,7 +115,7 @@ public class UpdateManagementTest
 				.filter(l -> "lblUpdateStatusIcon".equals(l.getName())).findFirst().get().getText())));
 	}
 
-	// P-48, P-49: check now polls until the new check time, the check log
+	// Check now polls until the new check time, the check log
 	@Test
 	public void b_checkNowPollsUntilTheNewCheckTimeAndShowsTheLog() throws Exception
 	{
@@ -134,7 +134,7 @@ public class UpdateManagementTest
 		onEdt(() -> {log.dispose(); return null;});
 	}
 
-	// P-54, P-57: the list, its filter, the details by button and by double click; rules: severity,
+	// The list, its filter, the details by button and by double click; rules: severity,
 	// min-step and applicable mapping
 	@Test
 	public void c_availableListFiltersAndShowsDetails() throws Exception
@@ -173,7 +173,7 @@ public class UpdateManagementTest
 		onEdt(() -> {mandatory.dispose(); return null;});
 	}
 
-	// P-56, P-55, P-51, P-52: the schedule dialog with its warnings, a later start, cancel, clean up;
+	// The schedule dialog with its warnings, a later start, cancel, clean up;
 	// rule: a min-step entry is started through its "next" entry, one without it is refused
 	@Test
 	public void d_startSelectedLaterThenCancelAndCleanUp() throws Exception
@@ -229,7 +229,7 @@ public class UpdateManagementTest
 		waitFor(() -> rows(page("UmUpdateHistory")).size() == 4);
 	}
 
-	// P-50, P-63, P-53: start from the status page, immediately; the pages follow the job to OK; its log
+	// Start from the status page, immediately; the pages follow the job to OK; its log
 	@Test
 	public void e_startFromStatusPageRunsTheJobAndOpensItsLog() throws Exception
 	{
@@ -297,7 +297,6 @@ public class UpdateManagementTest
 				"6 StatusFault true false true true", "7 - true false true true", "8 StatusExamine true false false false"), shown);
 	}
 
-	// P-59
 	@Test
 	public void g_installedComponentsAreListed() throws Exception
 	{
@@ -307,7 +306,7 @@ public class UpdateManagementTest
 				row("Tools", "RAID Manager", "7.3.0")), rows(page("UmInstalledUpdates")));
 	}
 
-	// P-60, P-61, P-62: the history (the jobs above added four), details, delete; rule: Details one
+	// The history (the jobs above added four), details, delete; rule: Details one
 	// row, Delete one or more
 	@Test
 	public void h_historyShowsDetailsAndDeletesSelectedEntries() throws Exception
@@ -337,7 +336,7 @@ public class UpdateManagementTest
 		assertEquals(asList(rows.get(0), rows.get(2), rows.get(5)), rows(history));
 	}
 
-	// P-10: a page whose requests fail (no agent on the port any more) brings up the loading error
+	// A page whose requests fail (no agent on the port any more) brings up the loading error
 	// message; the loader is cancelled before it, so the page queued behind is not loaded
 	@Test
 	public void i_loadingErrorShowsTheMessageAndCancelsTheLoader() throws Exception
